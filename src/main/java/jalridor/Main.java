@@ -73,9 +73,9 @@ public class Main {
         // Network and standalone modes use separate APPDATA folders, so each mode has its own lock
         // file.
         if (settings.isServerUsed()) {
-            path = System.getenv("APPDATA") + "\\JavaApplications\\JalriDorNetwork";
+            path = AppSettings.getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDorNetwork";
         } else {
-            path = System.getenv("APPDATA") + "\\JavaApplications\\JalriDor";
+            path = AppSettings.getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDor";
         }
 
         //проверка наличия директории
@@ -193,34 +193,34 @@ public class Main {
             public void run() {
                 MainController horse = new MainController(aboutFrame);
                 try {
-                    horse.aboutFrame.setVisible(false);
-                    horse.mainFrame.setVisible(true);
+                    horse.frame.setVisible(false);
+                    horse.mainWindow.setVisible(true);
                     // WORK_MKB2 defaults to "FALSE". parseBoolean ignores case, so "true" or
                     // "TRUE" selects Disease2, and any other value selects Disease.
-                    if (Boolean.parseBoolean(DeathCertificateDao.getProperty("WORK_MKB2", "FALSE"))) {
-                        DiagnosisDao.setDiseaseEntity("Disease2");
+                    if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("WORK_MKB2", "FALSE"))) {
+                        DiagnosisDao.setTableName("Disease2");
                     } else {
-                        DiagnosisDao.setDiseaseEntity("Disease");
+                        DiagnosisDao.setTableName("Disease");
                     }
-                    horse.applyMode(Mode.INITIAL);
-                    horse.mainFrame.actionButton.setEnabled(false);
-                    horse.initialize();
-                    horse.mainFrame.setVisibleVersion(Boolean.FALSE, "");
+                    horse.switchMode(Mode.INITIAL);
+                    horse.mainWindow.backButton.setEnabled(false);
+                    horse.applyRights();
+                    horse.mainWindow.setVisibleVersion(Boolean.FALSE, "");
                     if (new SettingsStore().isServerUsed()) {
-                        horse.mainFrame.setNetworkMode(Boolean.TRUE);
+                        horse.mainWindow.setNetworkMenuVisible(Boolean.TRUE);
                     } else {
-                        horse.mainFrame.setNetworkMode(Boolean.FALSE);
+                        horse.mainWindow.setNetworkMenuVisible(Boolean.FALSE);
                     }
-                    horse.mainFrame.statusLabel.setText("");
+                    horse.mainWindow.titleLabel.setText("");
                     StartReport.setProgrammName("JalriDor");
                     // The report directory is always the standalone folder, even in network mode.
-                    StartReport.setUserDirectory(System.getenv("APPDATA") + "\\JavaApplications\\JalriDor");
+                    StartReport.setUserDirectory(AppSettings.getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDor");
                     StartReport.setRefRegistration("https://vendor.example/death-sertificat/registration/standart-versiya.html");
                     StartReport.setKey("|RFNTeXN0ZW0=");
                     StartReport.setData("|ZHNyZWdleHBfc3lzMzI=");
                     StartReport.setKeyStorePath("/jalridor/res/report/");
                     StartReport.setSharedKeyForAllVersion(true);
-                    new StartReport().start(horse.mainFrame, horse.new ReportCallback());
+                    new StartReport().start(horse.mainWindow, horse.new ReportListener());
                     Logger.getLogger("d").log(Level.INFO, "start executed");
                 } catch (Exception ex) {
                     Logger.getLogger("d").log(Level.SEVERE, "horse.start()", ex);

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.LinkedList;
 
 public final class ActionQueue {
-    public LinkedList<QueueEntry> stack=new LinkedList<QueueEntry>();
+    public LinkedList<QueueEntry> queue=new LinkedList<QueueEntry>();
 
-    public void push(QueueEntry entry){
-        stack.push(entry);
+    public void enqueue(QueueEntry entry){
+        queue.push(entry);
     }
 
-    public boolean hasPanels(){
-        if(stack.peekFirst()!=null)
+    public boolean hasEntries(){
+        if(queue.peekFirst()!=null)
             return true;
         else
             return false;

@@ -252,10 +252,10 @@ public final class AddressDialog extends JDialog
         else
         {
             // Pre-fill empty region and district from the settings when enabled
-            if (Boolean.parseBoolean(Settings.getOrDefault("AUTO_FILL_ADRESS", "FALSE")))
+            if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("AUTO_FILL_ADRESS", "FALSE")))
             {
-                String region = Settings.get("REGION").trim();
-                String district = Settings.get("DISTRICT").trim();
+                String region = DeathCertificateDao.getAnyDataValue("REGION").trim();
+                String district = DeathCertificateDao.getAnyDataValue("DISTRICT").trim();
                 // Settings only fill fields that the entity left empty, and only for known
                 // addresses.
                 if (!region.isEmpty() && regionField.getText().isEmpty())

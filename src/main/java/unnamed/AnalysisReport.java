@@ -47,9 +47,7 @@ public class AnalysisReport {
     }
     this.dialog.clearDynamicFields();
     DeathCertificateDao.configurePreviewLarge(this.dialog);
-    // The interval is concatenated through IntervalInfo.toString, so this field gets the
-    // multi-line text.
-    this.dialog.setText("INTERVAL", "Интервал: " + interval);
+    this.dialog.setText("INTERVAL", "Интервал: " + interval.name);
   }
 
   public final void startProcessing() {

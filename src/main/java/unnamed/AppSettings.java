@@ -25,13 +25,13 @@ public class AppSettings implements ProgramProperties {
     // file path for user options
     public AppSettings() {
         // Server and local modes keep separate options.dat files in different APPDATA folders. If
-        // APPDATA is unset, the path starts with "null".
+        // APPDATA is unset, the user's home folder takes its place.
         SettingsStore store = new SettingsStore();
         
         if (store.isServerUsed()) {
-            userFilePath = System.getenv("APPDATA") + "\\JavaApplications\\JalriDorNetwork\\" + "options.dat";
+            userFilePath = getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDorNetwork" + File.separator + "options.dat";
         } else {
-            userFilePath = System.getenv("APPDATA") + "\\JavaApplications\\JalriDor\\" + "options.dat";
+            userFilePath = getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDor" + File.separator + "options.dat";
         }
 
     }
@@ -42,14 +42,22 @@ public class AppSettings implements ProgramProperties {
      * Taken from the working directory, so the program options depend on where the JVM was
      * started.
      */
-    private String programFilePath = System.getProperty("user.dir") + "\\options.dat";
+    private String programFilePath = System.getProperty("user.dir") + File.separator + "options.dat";
+
+    /**
+     * The APPDATA folder, or the user's home folder where APPDATA is not set.
+     */
+    public static String getAppDataFolder() {
+        String appData = System.getenv("APPDATA");
+        return appData != null ? appData : System.getProperty("user.home");
+    }
 
     public String getUserFolder() {
         SettingsStore store = new SettingsStore();
         if (store.isServerUsed()) {
-            return System.getenv("APPDATA") + "\\JavaApplications\\JalriDorNetwork\\";
+            return getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDorNetwork" + File.separator;
         } else {
-            return System.getenv("APPDATA") + "\\JavaApplications\\JalriDor\\";
+            return getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDor" + File.separator;
         }
     }
 

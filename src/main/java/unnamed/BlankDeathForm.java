@@ -72,11 +72,10 @@ public final class BlankDeathForm extends PreviewDialogBase
             SimplePrint print = new SimplePrint(url);
 
             Properties settings = new AppSettings().getUserProperties();
-            // These three keys must be present. There is no default here, unlike the constructor,
-            // so a missing key throws before anything is printed.
-            double dx = Double.parseDouble(settings.getProperty("OFFSET_X"));
-            double dy = Double.parseDouble(settings.getProperty("OFFSET_Y"));
-            double extendY = Double.parseDouble(settings.getProperty("EXTEND_VERT").replace("%", "")) / 100;
+            // Same defaults as the constructor, for settings never saved.
+            double dx = Double.parseDouble(settings.getProperty("OFFSET_X", "0d"));
+            double dy = Double.parseDouble(settings.getProperty("OFFSET_Y", "0d"));
+            double extendY = Double.parseDouble(settings.getProperty("EXTEND_VERT", "100d").replace("%", "")) / 100;
 
             // This replaces the shared formFiller, which pointed at the dialog. After a print it
             // points at the print writer until fillForm runs again.
@@ -198,8 +197,8 @@ public final class BlankDeathForm extends PreviewDialogBase
         certificaFiller.setDate("CH_DATE_", certificaFiller.certificate.getDateCreate());                     // дата составления медицинского свидетельства о смерти
         certificaFiller.setDate("SE_DATE_", certificaFiller.certificate.getDateCreate());
 
-        certificaFiller.setDateString("CH_NAME_", certificaFiller.certificate.getInsteadName());
-        certificaFiller.setDateString("SE_NAME_", certificaFiller.certificate.getInsteadName());
+        certificaFiller.markChoice("CH_NAME_", certificaFiller.certificate.getInsteadName());
+        certificaFiller.markChoice("SE_NAME_", certificaFiller.certificate.getInsteadName());
         
         certificaFiller.setField("CH_SER_PREV", certificaFiller.certificate.getInsteadSerString());              // серия вместо утраченной
         certificaFiller.setField("SE_SER_PREV", certificaFiller.certificate.getInsteadSerString());
@@ -222,8 +221,8 @@ public final class BlankDeathForm extends PreviewDialogBase
         certificaFiller.setFullName("CH_PERSON", certificaFiller.certificate.getSurname(), certificaFiller.certificate.getName(), certificaFiller.certificate.getPatronymic());
         certificaFiller.setFullName("SE_PERSON", certificaFiller.certificate.getSurname(), certificaFiller.certificate.getName(), certificaFiller.certificate.getPatronymic());
         
-        certificaFiller.setField("CH_SEX_", certificaFiller.certificate.getSex());
-        certificaFiller.setField("SE_SEX_", certificaFiller.certificate.getSex());
+        certificaFiller.markLine("CH_SEX_", certificaFiller.certificate.getSex());
+        certificaFiller.markLine("SE_SEX_", certificaFiller.certificate.getSex());
         
         certificaFiller.setDateString("CH_PERSON_BD_", certificaFiller.certificate.getDateBirthString());            // дата рождения умершего
         certificaFiller.setDateString("SE_PERSON_BD_", certificaFiller.certificate.getDateBirthString());
@@ -238,8 +237,8 @@ public final class BlankDeathForm extends PreviewDialogBase
         certificaFiller.setAddress("CH_ADRESS_", certificaFiller.certificate.getAdress());
         certificaFiller.setAddress("SE_ADRESS_", certificaFiller.certificate.getAdress());
         
-        certificaFiller.setField("CH_DEATH_PLACE_", certificaFiller.certificate.getDeathPlace());
-        certificaFiller.setField("SE_DEATH_PLACE_", certificaFiller.certificate.getDeathPlace());
+        certificaFiller.markLine("CH_DEATH_PLACE_", certificaFiller.certificate.getDeathPlace());
+        certificaFiller.markLine("SE_DEATH_PLACE_", certificaFiller.certificate.getDeathPlace());
         
         // The child section is filled only when a child record exists. The fields under the
         // CH_CHILD_BD_ prefix take the certificate's own birth date.
@@ -309,19 +308,19 @@ public final class BlankDeathForm extends PreviewDialogBase
         // A null address is checked before getCountry is read.
         if (certificaFiller.certificate.getAdress() != null)
         {
-            certificaFiller.setField("SE_ADRESS_COUNTRY_", certificaFiller.certificate.getAdress().getCountry());
+            certificaFiller.markLine("SE_ADRESS_COUNTRY_", certificaFiller.certificate.getAdress().getCountry());
         }
         certificaFiller.setAddress("SE_DEATH_", certificaFiller.certificate.getAdressDeath());                    // адрес места смерти
         // A null address is checked before getCountry is read.
         if (certificaFiller.certificate.getAdressDeath() != null)
         {
-            certificaFiller.setField("SE_DEATH_COUNTRY_", certificaFiller.certificate.getAdressDeath().getCountry());
+            certificaFiller.markLine("SE_DEATH_COUNTRY_", certificaFiller.certificate.getAdressDeath().getCountry());
         }
-        certificaFiller.setField("MARITAL_", certificaFiller.certificate.getMaritalStatus());                    // семейное положение умершего(й)
-        certificaFiller.setField("EDUCATION_", certificaFiller.certificate.getEducation());               // образование
-        certificaFiller.setField("JOB_", certificaFiller.certificate.getJob());                                  // род занятий
+        certificaFiller.markLine("MARITAL_", certificaFiller.certificate.getMaritalStatus());                    // семейное положение умершего(й)
+        certificaFiller.markLine("EDUCATION_", certificaFiller.certificate.getEducation());               // образование
+        certificaFiller.markLine("JOB_", certificaFiller.certificate.getJob());                                  // род занятий
 
-        certificaFiller.setField("CAUSE_", certificaFiller.certificate.getDeathCause());
+        certificaFiller.markLine("CAUSE_", certificaFiller.certificate.getDeathCause());
         
         certificaFiller.setKdDiagnosis("CH_KD_1", "CH_DIAGNOSIS_1", certificaFiller.certificate.getDiagnosis1(), certificaFiller.certificate.getDiagnosisString1());
         certificaFiller.setKdDiagnosis("CH_KD_2", "CH_DIAGNOSIS_2", certificaFiller.certificate.getDiagnosis2(), certificaFiller.certificate.getDiagnosisString2());
@@ -457,7 +456,7 @@ public final class BlankDeathForm extends PreviewDialogBase
         // This is written even when the trauma date is null.
         certificaFiller.setTime2("TRAUMA_DATE_", certificaFiller.certificate.getIncidentTime());
         certificaFiller.setField("TRAUMA_CONDITION", certificaFiller.certificate.getIncidentCondition());
-        certificaFiller.setField("SPEC_ESTABLISHED_", certificaFiller.certificate.getDeathEstablishedBy());
+        certificaFiller.markLine("SPEC_ESTABLISHED_", certificaFiller.certificate.getDeathEstablishedBy());
         // This is a different source from the filler doctor type used in CH_DOCTOR_TYPE_ and
         // SE_DOCTOR_TYPE_.
         certificaFiller.markOption("SE_DOCTOR_TYPE_1_", certificaFiller.certificate.getDoctorType());
@@ -470,7 +469,7 @@ public final class BlankDeathForm extends PreviewDialogBase
         certificaFiller.setField("SPEC_POST", certificaFiller.certificate.getDoctorPost());
 
         // Основание для определения причины смерти
-        certificaFiller.setField("BASE_", certificaFiller.certificate.getDeathCaseBase());
+        certificaFiller.markLine("BASE_", certificaFiller.certificate.getDeathCaseBase());
         
         // Заполнивший врач и руководитель
         certificaFiller.setField("SPEC_NAME_2", certificaFiller.certificate.getFillerDoctor());

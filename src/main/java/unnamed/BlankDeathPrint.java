@@ -29,7 +29,7 @@ public final class BlankDeathPrint extends PreviewDialogBase {
     double y = Double.parseDouble(prop.getProperty("OFFSET_Y", "0d" ));
     double vertScal = Double.parseDouble(prop.getProperty("EXTEND_VERT", "100d" ).replace("%", ""))/100;
     dialog.setDisplacement(x,y,vertScal);
-    String typePrint = DeathDao.getAnyDataValueOrDefault("TYPE_PRINT_BLANK", "ALL_BLANK");
+    String typePrint = DeathCertificateDao.getAnyDataValueOrDefault("TYPE_PRINT_BLANK", "ALL_BLANK");
     // Only these two text-only print types get PrintObserver. For any other value, including the
     // default ALL_BLANK, no print observer is set.
     if(typePrint.equals("TEXT_BLANK") || typePrint.equals("TEXT_BLANK_WITHOUT_SER")){
@@ -46,9 +46,9 @@ public final class BlankDeathPrint extends PreviewDialogBase {
             URL url = getClass().getResource("/jalridor/res/blankDeathWithoutMarking.udx");
             SimplePrint imitator = new SimplePrint(url);
             Properties prop = new AppSettings().getUserProperties();
-            double dx = Double.parseDouble(prop.getProperty("OFFSET_X"));
-            double dy = Double.parseDouble(prop.getProperty("OFFSET_Y"));
-            double vertScal = Double.parseDouble(prop.getProperty("EXTEND_VERT").replace("%", ""))/100;
+            double dx = Double.parseDouble(prop.getProperty("OFFSET_X", "0d"));
+            double dy = Double.parseDouble(prop.getProperty("OFFSET_Y", "0d"));
+            double vertScal = Double.parseDouble(prop.getProperty("EXTEND_VERT", "100d").replace("%", ""))/100;
             filler = new FieldWriter(imitator);
             filler.clearFields();
             DeathCertificateFiller sertificatFiller = new DeathCertificateFiller(filler, certificate);
@@ -61,27 +61,26 @@ public final class BlankDeathPrint extends PreviewDialogBase {
 
     }
 
-  @Override
   public final void populate() {
 
     filler = new FieldWriter(dialog);
     filler.clearFields();
     // Exactly one of LINE_PRIVATE or LINE_ADMINISTRATOR is made visible. It is LINE_ADMINISTRATOR
     // unless PRIVATE_DOCTOR is "true" in any case.
-    if(Boolean.parseBoolean(DeathDao.getAnyDataValueOrDefault("PRIVATE_DOCTOR", "FALSE"))) {
+    if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("PRIVATE_DOCTOR", "FALSE"))) {
         dialog.setLineVisible("LINE_PRIVATE", true);
     }
     else
       dialog.setLineVisible("LINE_ADMINISTRATOR", true);
-    if(Boolean.parseBoolean(DeathDao.getAnyDataValueOrDefault("PRINT_PRODUCER", "FALSE"))){
+    if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("PRINT_PRODUCER", "FALSE"))){
         // PRODUCER_1 defaults to TRUE. In that case the producer goes into both CH_PRODUCER and
         // SE_PRODUCER; otherwise it goes only into PRODUCER_2.
-        if(Boolean.parseBoolean(DeathDao.getAnyDataValueOrDefault("PRODUCER_1", "TRUE"))) {
-            setText("CH_PRODUCER", DeathDao.getAnyDataValue("PRODUCER"));
-            setText("SE_PRODUCER", DeathDao.getAnyDataValue("PRODUCER"));
+        if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("PRODUCER_1", "TRUE"))) {
+            setText("CH_PRODUCER", DeathCertificateDao.getAnyDataValue("PRODUCER"));
+            setText("SE_PRODUCER", DeathCertificateDao.getAnyDataValue("PRODUCER"));
         }
         else
-            setText("PRODUCER_2", DeathDao.getAnyDataValue("PRODUCER"));
+            setText("PRODUCER_2", DeathCertificateDao.getAnyDataValue("PRODUCER"));
     }
     // The local variable shadows the filler field, so this.filler is needed to pass the
     // FieldWriter.

@@ -45,10 +45,10 @@ final public class BlankSettingsController {
                             "Не введено начальное значение интервала номеров свидетельств");
                     valid = false;
                 } else {
-                    BlankNumber beginNumber = new BlankNumber(dlg.numberBegin.getText().trim());
-                    // A null numberPart is reported to the user as a start value that does not end
+                    SerialCode beginNumber = new SerialCode(dlg.numberBegin.getText().trim());
+                    // A null number is reported to the user as a start value that does not end
                     // in a digit.
-                    if (beginNumber.numberPart == null) {
+                    if (beginNumber.number == null) {
                         SOptionPane.msgbox(dlg.frame,
                                 "Начальное значение интервала должно заканчивается цифрой");
                         valid = false;
@@ -115,63 +115,63 @@ final public class BlankSettingsController {
             dlg.loadFontNames();
 
             // Возрасты
-            dlg.maleBegin.setText(Settings.getAnyDataValueOrDefault("MALE_BEGIN", "16"));
-            dlg.maleEnd.setText(Settings.getAnyDataValueOrDefault("MALE_END", "60"));
-            dlg.femaleBegin.setText(Settings.getAnyDataValueOrDefault("FEMALE_BEGIN", "16"));
-            dlg.femaleEnd.setText(Settings.getAnyDataValueOrDefault("FEMALE_END", "55"));
+            dlg.maleBegin.setText(DeathCertificateDao.getAnyDataValueOrDefault("MALE_BEGIN", "16"));
+            dlg.maleEnd.setText(DeathCertificateDao.getAnyDataValueOrDefault("MALE_END", "60"));
+            dlg.femaleBegin.setText(DeathCertificateDao.getAnyDataValueOrDefault("FEMALE_BEGIN", "16"));
+            dlg.femaleEnd.setText(DeathCertificateDao.getAnyDataValueOrDefault("FEMALE_END", "55"));
 
             // Свидетельство о смерти
-            dlg.corporateName.setText(Settings.getAnyDataValue("CORPORATE_NAME"));
-            dlg.okpo.setText(Settings.getAnyDataValue("OKPO"));
-            dlg.region.setText(Settings.getAnyDataValue("REGION"));
-            dlg.district.setText(Settings.getAnyDataValue("DISTRICT"));
-            dlg.village.setText(Settings.getAnyDataValue("VILLAGE"));
-            dlg.street.setText(Settings.getAnyDataValue("STREET"));
-            dlg.okud.setText(Settings.getAnyDataValue("OKUD"));
-            dlg.address.setText(Settings.getAnyDataValue("ADRESS_PRIVATE"));
-            dlg.licenseNumber.setText(Settings.getAnyDataValue("LICENSE"));
-            dlg.series.setText(Settings.getAnyDataValue("SERIES"));
-            dlg.numberBegin.setText(Settings.getAnyDataValue("NOM_BEGIN"));
-            dlg.numberEnd.setText(Settings.getAnyDataValue("NOM_END"));
-            dlg.countNumbers.setText(Settings.getAnyDataValue("COUNT_NUMBERS"));
+            dlg.corporateName.setText(DeathCertificateDao.getAnyDataValue("CORPORATE_NAME"));
+            dlg.okpo.setText(DeathCertificateDao.getAnyDataValue("OKPO"));
+            dlg.region.setText(DeathCertificateDao.getAnyDataValue("REGION"));
+            dlg.district.setText(DeathCertificateDao.getAnyDataValue("DISTRICT"));
+            dlg.village.setText(DeathCertificateDao.getAnyDataValue("VILLAGE"));
+            dlg.street.setText(DeathCertificateDao.getAnyDataValue("STREET"));
+            dlg.okud.setText(DeathCertificateDao.getAnyDataValue("OKUD"));
+            dlg.address.setText(DeathCertificateDao.getAnyDataValue("ADRESS_PRIVATE"));
+            dlg.licenseNumber.setText(DeathCertificateDao.getAnyDataValue("LICENSE"));
+            dlg.series.setText(DeathCertificateDao.getAnyDataValue("SERIES"));
+            dlg.numberBegin.setText(DeathCertificateDao.getAnyDataValue("NOM_BEGIN"));
+            dlg.numberEnd.setText(DeathCertificateDao.getAnyDataValue("NOM_END"));
+            dlg.countNumbers.setText(DeathCertificateDao.getAnyDataValue("COUNT_NUMBERS"));
 
             // Свидетельство о смерти флажки
             dlg.autoAssignSeries.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("AUTO_SERIES", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("AUTO_SERIES", "FALSE")));
             dlg.doctorSetsCause.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("DOCTOR_ON_TWO", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("DOCTOR_ON_TWO", "FALSE")));
             dlg.autoFillDoctor.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("AUTO_FILL_DOCTOR", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("AUTO_FILL_DOCTOR", "FALSE")));
             dlg.autoFillAddress.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("AUTO_FILL_ADRESS", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("AUTO_FILL_ADRESS", "FALSE")));
             dlg.autoFillReceiveDate.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("AUTO_FILL_DATE_RECIEVE", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("AUTO_FILL_DATE_RECIEVE", "FALSE")));
             dlg.printProducer.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("PRINT_PRODUCER", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("PRINT_PRODUCER", "FALSE")));
             dlg.editDiagnosis.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("EDIT_DIAGNOSIS", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("EDIT_DIAGNOSIS", "FALSE")));
             dlg.workMkb2.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("WORK_MKB2", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("WORK_MKB2", "FALSE")));
             dlg.verifyR99.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("VERIFY_R99", "TRUE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("VERIFY_R99", "TRUE")));
             dlg.verifyCheckG.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("VERIFY_CHECK_G", "TRUE")));
-            dlg.producer.setText(Settings.getAnyDataValue("PRODUCER"));
+                    DeathCertificateDao.getAnyDataValueOrDefault("VERIFY_CHECK_G", "TRUE")));
+            dlg.producer.setText(DeathCertificateDao.getAnyDataValue("PRODUCER"));
             dlg.privateDoctor.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("PRIVATE_DOCTOR", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("PRIVATE_DOCTOR", "FALSE")));
             dlg.extendRule11.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("EXTEND_11", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("EXTEND_11", "FALSE")));
             dlg.noCheckBirthDate.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("NOT_CHECK_DATE_BIRTH", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("NOT_CHECK_DATE_BIRTH", "FALSE")));
             dlg.noCheckGender.setSelected(Boolean.parseBoolean(
-                    Settings.getAnyDataValueOrDefault("NOT_CHECK_GENDER", "FALSE")));
+                    DeathCertificateDao.getAnyDataValueOrDefault("NOT_CHECK_GENDER", "FALSE")));
 
             // Шрифт
             PrintSettingsDialog dlgZ = dialog;
 
-            String fontName = Settings.getAnyDataValueOrDefault("FONT_NAME", "");
-            String fontSize = Settings.getAnyDataValueOrDefault("FONT_SIZE", "");
-            String fontStyle = Settings.getAnyDataValueOrDefault("FONT_STYLE", "");
+            String fontName = DeathCertificateDao.getAnyDataValueOrDefault("FONT_NAME", "");
+            String fontSize = DeathCertificateDao.getAnyDataValueOrDefault("FONT_SIZE", "");
+            String fontStyle = DeathCertificateDao.getAnyDataValueOrDefault("FONT_STYLE", "");
             // The default is selected first and a stored value only overrides it when non-empty.
             // With a non-editable combo box, a stored name that is not in the list leaves the
             // default selected.
@@ -192,8 +192,8 @@ final public class BlankSettingsController {
             dlgZ.applyFont();
 
             // Вид печати бланка
-            if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("PRINT_READY_BLANK", "FALSE"))) {
-                if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("PRINT_SER_AND_NOM", "FALSE"))) {
+            if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("PRINT_READY_BLANK", "FALSE"))) {
+                if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("PRINT_SER_AND_NOM", "FALSE"))) {
                     dlg.typeTextEmpty.setSelected(true);
                 } else {
                     dlg.typeTextEmptyNoSeries.setSelected(true);
@@ -202,21 +202,21 @@ final public class BlankSettingsController {
                 dlg.printFull.setSelected(true);
             }
 
-            if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("PRODUCER_1", "TRUE")))
+            if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("PRODUCER_1", "TRUE")))
             {
                 dlg.bordersTop.setSelected(true);
             } else {
                 dlg.bordersBottom.setSelected(true);
             }
 
-            if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("TYPE_LYNE", "TRUE"))) {
+            if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("TYPE_LYNE", "TRUE"))) {
                 dlg.underline.setSelected(true);
             } else {
                 dlg.strikeout.setSelected(true);
             }
 
             // Unrecognised values fall back to the full blank, the same as the default.
-            String typePrint = Settings.getAnyDataValueOrDefault("TYPE_PRINT_BLANK", "ALL_BLANK");
+            String typePrint = DeathCertificateDao.getAnyDataValueOrDefault("TYPE_PRINT_BLANK", "ALL_BLANK");
             if (typePrint.equals("ALL_BLANK")) {
                 dlg.printFull.setSelected(true);
             } else if (typePrint.equals("ALL_BLANK_WITHOUT_SER")) {
@@ -252,27 +252,27 @@ final public class BlankSettingsController {
             {
                 // Each row type stores a pair of integers. Both parts are cast to Integer and
                 // passed to setColor in order.
-                ToupleTwo colors = Settings.loadColorSettings("ROW_RIGHT");
+                ToupleTwo colors = DeathCertificateDao.loadColorSettings("ROW_RIGHT");
                 panel.rowRight.setColor((Integer) colors.first, (Integer) colors.second);
             }
             {
-                ToupleTwo colors = Settings.loadColorSettings("ROW_ERROR");
+                ToupleTwo colors = DeathCertificateDao.loadColorSettings("ROW_ERROR");
                 panel.rowError.setColor((Integer) colors.first, (Integer) colors.second);
             }
             {
-                ToupleTwo colors = Settings.loadColorSettings("ROW_ONLY_REPORT");
+                ToupleTwo colors = DeathCertificateDao.loadColorSettings("ROW_ONLY_REPORT");
                 panel.rowOnlyReport.setColor((Integer) colors.first, (Integer) colors.second);
             }
             {
-                ToupleTwo colors = Settings.loadColorSettings("ROW_SELECTED");
+                ToupleTwo colors = DeathCertificateDao.loadColorSettings("ROW_SELECTED");
                 panel.rowSelected.setColor((Integer) colors.first, (Integer) colors.second);
             }
             {
-                ToupleTwo colors = Settings.loadColorSettings("ROW_ASSURED");
+                ToupleTwo colors = DeathCertificateDao.loadColorSettings("ROW_ASSURED");
                 panel.rowAssured.setColor((Integer) colors.first, (Integer) colors.second);
             }
             {
-                ToupleTwo colors = Settings.loadColorSettings("ROW_OUT_REPORT");
+                ToupleTwo colors = DeathCertificateDao.loadColorSettings("ROW_OUT_REPORT");
                 panel.rowOutReport.setColor((Integer) colors.first, (Integer) colors.second);
             }
         }
@@ -298,7 +298,7 @@ final public class BlankSettingsController {
             {
                 // The canvas takes pixel offsets, so the millimetre values are converted before
                 // repainting.
-                panel.canvas.setOffsets(PrintOffsetPanel.mmToPxOffset(panel.offsetX), PrintOffsetPanel.mmToPxOffset(panel.offsetY));
+                panel.canvas.moveBy(PrintOffsetPanel.mmToPxOffset(panel.offsetX), PrintOffsetPanel.mmToPxOffset(panel.offsetY));
                 panel.canvas.repaint();
             }
             {

@@ -53,10 +53,10 @@ public class CertificateReports {
                         + AgeLimits.maleBegin+" and sertificat.sex=0 and sertificat.age <= "+AgeLimits.maleEnd+")) ";
                 break;
             case 118:
-                clause = "and ((sertificat.age < "
-                        + AgeLimits.femaleBegin+" or (sertificat.sex=1 and sertificat.age > "+AgeLimits.femaleEnd+
-                        ")) or (sertificat.age < "
-                        + AgeLimits.maleBegin+" or (sertificat.sex=0 and sertificat.age > "+AgeLimits.maleEnd+"))) ";
+                clause = "and ((sertificat.sex=1 and (sertificat.age < "
+                        + AgeLimits.femaleBegin+" or sertificat.age > "+AgeLimits.femaleEnd+
+                        ")) or (sertificat.sex=0 and (sertificat.age < "
+                        + AgeLimits.maleBegin+" or sertificat.age > "+AgeLimits.maleEnd+"))) ";
                 break;
         }
 
@@ -198,10 +198,7 @@ public class CertificateReports {
                     int index = s.indexOf("-");
                     String code1 = s.substring(0, index);
                     String code2 = s.substring(index + 1, s.length());
-                    // This range compares the whole diagnosisFinal, not its first three
-                    // characters. As a string comparison, "A00-A09" leaves out "A09.1", which
-                    // sorts after "A09".
-                    sHql = "sertificat.diagnosisFinal between ? and ? ";
+                    sHql = "substring(sertificat.diagnosisFinal,1,3) between ? and ? ";
                     codeParams.add(code1);
                     codeParams.add(code2);
                 } else if (s.contains(".")) {

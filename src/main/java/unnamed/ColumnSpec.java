@@ -36,12 +36,13 @@ public final class ColumnSpec {
     /**
      * Replaces any earlier values and marks the column as having a fixed value list.
      */
-    public final void setValues(String... values) {
+    public final ColumnSpec setValues(String... values) {
         valuesSet = true;
         this.values = new LinkedList<>();
         for (String value : values) {
             this.values.add(value);
         }
+        return this;
     }
 
 }

@@ -133,8 +133,8 @@ public class DatabaseUpdater {
     }
 
     /**
-     * Runs only when UPDATE_KEY is missing or older than 1.1.57. If APPDATA is unset, getenv
-     * returns null and the paths start with "null".
+     * Runs only when UPDATE_KEY is missing or older than 1.1.57. If APPDATA is unset, the paths
+     * start at the user's home folder.
      */
     private void setupAppDirectories() {
         AppSettings options = new AppSettings();
@@ -142,8 +142,8 @@ public class DatabaseUpdater {
         String versionRequired = programmProperties.getProperty("UPDATE_KEY");
         if (versionRequired == null || isVersionOlder(versionRequired, "1.1.57")) {
             StartReport.setKeyStorePath("/jalridor/res/report/");
-            StartReport.setUserDirectory(System.getenv("APPDATA") + "\\JavaApplications\\JalriDor");
-            verifySignInDirs(System.getenv("APPDATA") + "\\JavaApplications\\JalriDor", System.getenv("APPDATA") + "\\JavaApplications\\JalriDorNetwork");
+            StartReport.setUserDirectory(AppSettings.getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDor");
+            verifySignInDirs(AppSettings.getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDor", AppSettings.getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDorNetwork");
         }
     }
 

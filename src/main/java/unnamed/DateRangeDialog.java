@@ -63,8 +63,8 @@ public final class DateRangeDialog extends JDialog {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
-                String start = DeathCertificateUtils.isEmptyString(datePanel.startDateField.getStringValue()).booleanValue() ? "": datePanel.startDateField.getValue().toString();
-                String end = DeathCertificateUtils.isEmptyString(datePanel.endDateField.getStringValue()).booleanValue() ? "": datePanel.endDateField.getValue().toString();
+                String start = DeathCertificateUtils.isEmptyValue(datePanel.startDateField.getStringValue()).booleanValue() ? "": datePanel.startDateField.getValue().toString();
+                String end = DeathCertificateUtils.isEmptyValue(datePanel.endDateField.getStringValue()).booleanValue() ? "": datePanel.endDateField.getValue().toString();
 
                 if (start == null || start.isEmpty() || end == null || end.isEmpty()) {
                     SOptionPane.msgbox(parent, "не выбран интервал", "Внимание", 5, new String[]{"OK"});

@@ -21,6 +21,7 @@ public final class DbImporter {
 
     public JFrame frame;
     public File file;
+    public List<Sertificat> records;
 
     public DbImporter(JFrame parent) {
         this.frame = parent;
@@ -37,6 +38,7 @@ public final class DbImporter {
                 SOptionPane.msgbox(frame, "неверный формат файла", "Ошибка", 1, new String[]{"OK"});
                 return false;
             }
+            records = (List<Sertificat>) res[1];
             return true;
         } catch (FileNotFoundException ex) {
             SOptionPane.msgbox(frame, "не найден файл", "Ошибка", 1, new String[]{"OK"});

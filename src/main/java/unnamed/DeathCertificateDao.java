@@ -284,6 +284,7 @@ public class DeathCertificateDao
            Transaction tx = hibernateSession.beginTransaction();
            if(sertificat.getAdress() != null) hibernateSession.save(sertificat.getAdress());
            if(sertificat.getAdressDeath() != null) hibernateSession.save(sertificat.getAdressDeath());
+           if(sertificat.getAdressBirth() != null) hibernateSession.save(sertificat.getAdressBirth());
            if(sertificat.getChild() != null) hibernateSession.save(sertificat.getChild());
             
            if(sertificat.getListBlankPanel() != null) { 
@@ -615,9 +616,9 @@ public class DeathCertificateDao
        if(filter.beginGive != null && filter.endGive != null){
            hqlQuery += "sertificat.dateCreate between :beginGive and :endGive and ";
        }else if(filter.beginGive != null && filter.endGive == null){
-           hqlQuery += "sertificat.dateGive >= :beginGive and ";
+           hqlQuery += "sertificat.dateCreate >= :beginGive and ";
        }else if(filter.beginGive == null && filter.endGive != null){
-           hqlQuery += "sertificat.dateGive <= :endGive and ";
+           hqlQuery += "sertificat.dateCreate <= :endGive and ";
        }
        if(filter.beginDeath != null && filter.endDeath != null){
            hqlQuery += "sertificat.dateDeath between :beginDeath and :endDeath and ";
@@ -630,10 +631,10 @@ public class DeathCertificateDao
            hqlQuery += "lower(sertificat.surname) like lower(:patient) and ";
        }
        if(!filter.number.equals("")){
-           hqlQuery += "lower(sertificat.docNom) like lower(:number) and ";    
+           hqlQuery += "lower(sertificat.docNomString) like lower(:number) and ";    
        }
        if(!filter.doctor.equals("")){
-           hqlQuery += "lower(sertificat.doctor) like lower(:doctor) and ";  
+           hqlQuery += "lower(sertificat.doctorSurname) like lower(:doctor) and ";  
        }
         
        // Trimming first makes endsWith("and") see the keyword rather than its trailing space.

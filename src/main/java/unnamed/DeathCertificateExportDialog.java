@@ -290,7 +290,7 @@ public final class DeathCertificateExportDialog extends JDialog {
         
         this.insteadNomCheck.setFont(new Font("Tahoma", Font.PLAIN, 12));
         this.insteadNomCheck.setText("Серия");
-        this.insteadNomCheck.setName("INSTEAD_NOM");
+        this.insteadNomCheck.setName("INSTEAD_SER");
         this.fieldsPanel.add(this.insteadNomCheck, new AbsoluteConstraints(0, 60, -1, -1));
         
         this.wornCheck.setFont(new Font("Tahoma", Font.PLAIN, 12));
@@ -345,7 +345,7 @@ public final class DeathCertificateExportDialog extends JDialog {
         
         this.insteadSerCheck.setFont(new Font("Tahoma", Font.PLAIN, 12));
         this.insteadSerCheck.setText("Номер");
-        this.insteadSerCheck.setName("INSTEAD_SER");
+        this.insteadSerCheck.setName("INSTEAD_NOM");
         this.fieldsPanel.add(this.insteadSerCheck, new AbsoluteConstraints(0, 90, -1, -1));
         
         this.incidentDateCheck.setFont(new Font("Tahoma", Font.PLAIN, 12));
@@ -527,7 +527,7 @@ public final class DeathCertificateExportDialog extends JDialog {
         // directly. The export button's listener checks this before calling here.
         Date dateBegin = SUtil.getStringDate(this.beginDate.getValue().toString());
         Date dateEnd = SUtil.getStringDate(this.endDate.getValue().toString());
-        ExcelExporter exporter = new ExcelExporter(this);
+        JournalExporter exporter = new JournalExporter(this);
         // 3301 - filter by date of issue, 3302 - filter by date of death
         if (this.dateOfIssueRadio.isSelected()) {
             exporter.export(dateBegin, dateEnd, list, 3301);

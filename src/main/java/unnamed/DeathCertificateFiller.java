@@ -26,11 +26,11 @@ public final class DeathCertificateFiller {
     public DeathCertificateFiller(FieldWriter writer, Sertificat certificate) {
         this.fieldWriter = writer;
         this.certificate = certificate;
-        String temp = Settings.getValueOrDefault("FONT_NAME", "");
+        String temp = DeathCertificateDao.getAnyDataValueOrDefault("FONT_NAME", "");
         if (temp.isEmpty()){temp = "Serif";}
-        String settings = Settings.getValueOrDefault("FONT_SIZE", "");
+        String settings = DeathCertificateDao.getAnyDataValueOrDefault("FONT_SIZE", "");
         if(settings.isEmpty()){settings = "9";}
-        String style = Settings.getValueOrDefault("FONT_STYLE", "");
+        String style = DeathCertificateDao.getAnyDataValueOrDefault("FONT_STYLE", "");
         if(style.isEmpty()){style = "курсив";}
         
         Font font = null;
@@ -47,9 +47,9 @@ public final class DeathCertificateFiller {
     }
     // шрифт из настроек с заданным размером
     private static Font createFont(int fontSize) {
-        String temp = Settings.getValueOrDefault("FONT_NAME", "");
+        String temp = DeathCertificateDao.getAnyDataValueOrDefault("FONT_NAME", "");
         if (temp.isEmpty()){temp = "Serif";}
-        String fontStyleName = Settings.getValueOrDefault("FONT_STYLE", "");
+        String fontStyleName = DeathCertificateDao.getAnyDataValueOrDefault("FONT_STYLE", "");
         if(fontStyleName.isEmpty()){fontStyleName = "курсив";}
         
         Font font = null;
@@ -70,7 +70,7 @@ public final class DeathCertificateFiller {
     public final void fillCertificate(){
         //*********************************************************************
         //  DOCUMENT SERIES AND NUMBER
-        String tempString = Settings.getValueOrDefault("TYPE_PRINT_BLANK", "ALL_BLANK");
+        String tempString = DeathCertificateDao.getAnyDataValueOrDefault("TYPE_PRINT_BLANK", "ALL_BLANK");
         // TEXT_BLANK and ALL_BLANK print both series and number, ALL_BLANK_WITHOUT_NUM prints only
         // the series, and any other value prints neither.
         if(tempString.equals("TEXT_BLANK") || tempString.equals("ALL_BLANK")){
@@ -84,11 +84,11 @@ public final class DeathCertificateFiller {
         }
         //*********************************************************************
         // HOSPITAL
-        setFieldWithFont("HOSPITAL_NAME", Settings.getValue("CORPORATE_NAME"), 8);
-        String region = Settings.getValue("REGION").trim();
-        String district = Settings.getValue("DISTRICT").trim();
-        String village = Settings.getValue("VILLAGE").trim();
-        String street = Settings.getValue("STREET").trim();
+        setFieldWithFont("HOSPITAL_NAME", DeathCertificateDao.getAnyDataValue("CORPORATE_NAME"), 8);
+        String region = DeathCertificateDao.getAnyDataValue("REGION").trim();
+        String district = DeathCertificateDao.getAnyDataValue("DISTRICT").trim();
+        String village = DeathCertificateDao.getAnyDataValue("VILLAGE").trim();
+        String street = DeathCertificateDao.getAnyDataValue("STREET").trim();
         
         StringBuilder addressBuilder = new StringBuilder();
         if (!region.isEmpty()) {
@@ -111,10 +111,10 @@ public final class DeathCertificateFiller {
         }
         
         setFieldWithFont("HOSPITAL_ADRESS", address, 8);
-        setFieldWithFont("OKPO", Settings.getValue("OKPO"), 8);
-        setFieldWithFont("PRIVATE_NUM", Settings.getValue("LICENSE"), 8);
-        setFieldWithFont("PRIVATE_ADRESS", Settings.getValue("ADRESS_PRIVATE"), 8);
-        setFieldWithFont("OKUD", Settings.getValue("OKUD"), 8);
+        setFieldWithFont("OKPO", DeathCertificateDao.getAnyDataValue("OKPO"), 8);
+        setFieldWithFont("PRIVATE_NUM", DeathCertificateDao.getAnyDataValue("LICENSE"), 8);
+        setFieldWithFont("PRIVATE_ADRESS", DeathCertificateDao.getAnyDataValue("ADRESS_PRIVATE"), 8);
+        setFieldWithFont("OKUD", DeathCertificateDao.getAnyDataValue("OKUD"), 8);
 
 //********************************************************************************************************
 // Замена обстоятельств или других документов                                                           //
@@ -241,12 +241,12 @@ public final class DeathCertificateFiller {
 //=====================================================================================================
         setValueField("CH_DIAGNOSIS_ALT", certificate.getConditionOther());
         setValueField("SE_DIAGNOSIS_ALT", certificate.getConditionOther());
-        if(Boolean.parseBoolean(Settings.getValueOrDefault("EXTEND_11", "FALSE")) ){
+        if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("EXTEND_11", "FALSE")) ){
             if(certificate.getCrash() != null){
                 // Under EXTEND_11, value 1 marks both options 1 and 2, value 2 marks only option
                 // 2, and any other value marks nothing.
                 if(certificate.getCrash()==1){
-                    if(Boolean.parseBoolean(Settings.getValueOrDefault("TYPE_LYNE", "TRUE"))){
+                    if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("TYPE_LYNE", "TRUE"))){
                         fieldWriter.showLine("CH_CRASH_" + Integer.toString(1), true);
                         fieldWriter.showLine("CH_CRASH_" + Integer.toString(2), true);
                         fieldWriter.showLine("SE_CRASH_" + Integer.toString(1), true);
@@ -258,7 +258,7 @@ public final class DeathCertificateFiller {
                         fieldWriter.setField("XSE_CRASH_" + Integer.toString(2), "X");
                     }
                 }else if(certificate.getCrash()==2){
-                    if(Boolean.parseBoolean(Settings.getValueOrDefault("TYPE_LYNE", "TRUE"))){
+                    if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("TYPE_LYNE", "TRUE"))){
                         fieldWriter.showLine("CH_CRASH_" + Integer.toString(2), true);
                         fieldWriter.showLine("SE_CRASH_" + Integer.toString(2), true);
                     }else{
@@ -369,12 +369,12 @@ public final class DeathCertificateFiller {
         // Otherwise the name comes from the catalogue by code, and nothing is written if the
         // lookup returns null.
         if (valueDiagnosis == null || valueDiagnosis.trim().isEmpty()) {
-            String diagnosisString = Settings.getValueOrDefault("EDIT_DIAGNOSIS", "FALSE");
+            String diagnosisString = DeathCertificateDao.getAnyDataValueOrDefault("EDIT_DIAGNOSIS", "FALSE");
             if(Boolean.parseBoolean(diagnosisString)){
                 return;
             }
             // название диагноза по коду из справочника
-            String string = DiagnosisCatalog.getDiagnosisName(valueKd);
+            String string = DiagnosisDao.getDiagnosisByCode(valueKd);
             if (string != null) {
                 fieldWriter.setFieldWithFont(diagnosisField, string, font);
             }
@@ -492,7 +492,7 @@ public final class DeathCertificateFiller {
     }
     private void markCheckboxLine(String prefix, Integer value) {
         if (value == null) return;
-        if(Boolean.parseBoolean(Settings.getValueOrDefault("TYPE_LYNE", "TRUE"))){
+        if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("TYPE_LYNE", "TRUE"))){
             // Values are zero-based, so value 0 marks option "1". When the option is drawn as two
             // segments ("_1" and "_2"), both are shown; otherwise the single line is shown.
             String firstLine = prefix + Integer.toString(value + 1) + "_1";
@@ -516,7 +516,7 @@ public final class DeathCertificateFiller {
      */
     private void markCheckboxNonZero(String prefix, Integer value) {
         if ((value == null) || value.equals(0)) return;
-        if(Boolean.parseBoolean(Settings.getValueOrDefault("TYPE_LYNE", "TRUE"))){
+        if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("TYPE_LYNE", "TRUE"))){
             String firstLine = prefix + Integer.toString(value) + "_1";
             String secondLine = prefix + Integer.toString(value) + "_2";
             if (fieldWriter.hasLine(firstLine)) {

@@ -181,11 +181,11 @@ public final class DeathCertificateForm extends JPanel {
     private JTextField textCountBirth;
     private SDataTextField textCreateDate;
     private DateTextField textDateDeath;
-    private DiagnosisTextField textDiagnosis1;
-    private DiagnosisTextField textDiagnosis2;
-    private DiagnosisTextField textDiagnosis3;
-    private DiagnosisTextField textDiagnosis4;
-    private DiagnosisTextField textDiagnosisOther;
+    private DiagnosisCodeField textDiagnosis1;
+    private DiagnosisCodeField textDiagnosis2;
+    private DiagnosisCodeField textDiagnosis3;
+    private DiagnosisCodeField textDiagnosis4;
+    private DiagnosisCodeField textDiagnosisOther;
     private JTextField textDocumentNumber;
     private JTextField textDocumentSeria;
     private JTextField textName;
@@ -284,8 +284,8 @@ public final class DeathCertificateForm extends JPanel {
             comboWorn.setSelectedIndex(0);
         }
 
-        labelAddress.setText(DeathCertificateUtils.getAddressHtml(certificate.getAdress()));
-        labelDeathAddress.setText(DeathCertificateUtils.getAddressHtml(certificate.getAdressDeath()));
+        labelAddress.setText(DeathCertificateUtils.getFullAddressHtml(certificate.getAdress()));
+        labelDeathAddress.setText(DeathCertificateUtils.getFullAddressHtml(certificate.getAdressDeath()));
         labelMother.setText(DeathCertificateUtils.getMotherHtml(certificate));
         labelPatient.setText(DeathCertificateUtils.getPatientShortHtml(certificate));
 
@@ -317,6 +317,7 @@ public final class DeathCertificateForm extends JPanel {
     public final String validationMessage() {
         trimFields();
         DeathCertificateChecker validator = new DeathCertificateChecker(manager, isNewRecord);
+        validator.checkRecord(manager, certificate, isNewRecord);
         if (validator.isWrongFields()) {
             validator.setWarningColorFields(this);
             return validator.getWrongString();
@@ -325,7 +326,7 @@ public final class DeathCertificateForm extends JPanel {
     }
 
     /**
-     * Unlike validationMessage, it colours nothing. It also runs checkRecord against the entity
+     * Unlike validationMessage, it colours nothing. It runs checkRecord against the entity
      * and returns true only when no field is wrong.
      */
     public final boolean checkFields() {
@@ -505,10 +506,10 @@ public final class DeathCertificateForm extends JPanel {
         buttonDiagnosis4 = new JButton();
         labelIcd10Code4 = new JLabel();
         labelDiagnosis1 = new JLabel();
-        textDiagnosis4 = new DiagnosisTextField((byte) 0);
-        textDiagnosis3 = new DiagnosisTextField((byte) 0);
-        textDiagnosis1 = new DiagnosisTextField((byte) 0);
-        textDiagnosis2 = new DiagnosisTextField((byte) 0);
+        textDiagnosis4 = new DiagnosisCodeField();
+        textDiagnosis3 = new DiagnosisCodeField();
+        textDiagnosis1 = new DiagnosisCodeField();
+        textDiagnosis2 = new DiagnosisCodeField();
         labelEstablishedBy = new JLabel();
         labelDeathCaseBase = new JLabel();
         linkDoctor = new LinkLabel();
@@ -539,7 +540,7 @@ public final class DeathCertificateForm extends JPanel {
         labelOtherConditions = new JLabel();
         buttonDiagnosisOther = new JButton();
         labelIcd10CodeOther = new JLabel();
-        textDiagnosisOther = new DiagnosisTextField((byte) 0);
+        textDiagnosisOther = new DiagnosisCodeField();
         scrollOtherConditions = new JScrollPane();
         textOtherConditions = new JTextArea();
         linkHeadDoctor = new LinkLabel();
@@ -1343,7 +1344,7 @@ public final class DeathCertificateForm extends JPanel {
         // period must be 1 to 4. Only DIAGNOSIS_1..4 and DIAGNOSIS_STRING_1..4 are named in
         // initComponents, and the code field and its text area are paired purely by this number.
         String string = Integer.toString(period);
-        DiagnosisTextField diagnosisField = (DiagnosisTextField) manager.getComponent("DIAGNOSIS_" + string);
+        DiagnosisCodeField diagnosisField = (DiagnosisCodeField) manager.getComponent("DIAGNOSIS_" + string);
         // The setting is read again on every focus loss, so a change applies without reopening the
         // form. Absent it defaults to "FALSE". Boolean.parseBoolean gives true only for "true" in
         // any letter case; every other value, "1" included, means editing is off.
@@ -1359,7 +1360,7 @@ public final class DeathCertificateForm extends JPanel {
     /* ── Поиск расшифровки диагноза по коду ── */
     private void lookupDiagnosis(int period) {
         String string = Integer.toString(period);
-        DiagnosisTextField diagnosisField = (DiagnosisTextField) manager.getComponent("DIAGNOSIS_" + string);
+        DiagnosisCodeField diagnosisField = (DiagnosisCodeField) manager.getComponent("DIAGNOSIS_" + string);
         // Runs on every key release, arrow and modifier keys included. It replaces the text area
         // unconditionally, even when EDIT_DIAGNOSIS allows hand-written text. A description typed
         // by hand is lost as soon as the code field gets another key release.
@@ -1398,7 +1399,7 @@ public final class DeathCertificateForm extends JPanel {
      * Enables saving after the picker closes, even if the date did not change.
      */
     private void buttonDateDeathActionPerformed(ActionEvent evt) {
-        DeathCertificateUtils.pickDate(parent, textDateDeath);
+        DeathCertificateUtils.chooseDate(parent, textDateDeath);
         setSaveEnabled(true);
     }
 
@@ -1413,25 +1414,25 @@ public final class DeathCertificateForm extends JPanel {
 
     private void buttonDiagnosis1ActionPerformed(ActionEvent evt) {
         // Saving is enabled only when the dialog reports a change.
-        if (DiagnosisHelper.editDiagnosis(parent, textDiagnosis1, textUndString1)) {
+        if (DiagnosisHelper.chooseCodeAndDiagnosis(parent, textDiagnosis1, textUndString1)) {
             setSaveEnabled(true);
         }
     }
 
     private void buttonDiagnosis2ActionPerformed(ActionEvent evt) {
-        if (DiagnosisHelper.editDiagnosis(parent, textDiagnosis2, textUndString2)) {
+        if (DiagnosisHelper.chooseCodeAndDiagnosis(parent, textDiagnosis2, textUndString2)) {
             setSaveEnabled(true);
         }
     }
 
     private void buttonDiagnosis3ActionPerformed(ActionEvent evt) {
-        if (DiagnosisHelper.editDiagnosis(parent, textDiagnosis3, textUndString3)) {
+        if (DiagnosisHelper.chooseCodeAndDiagnosis(parent, textDiagnosis3, textUndString3)) {
             setSaveEnabled(true);
         }
     }
 
     private void buttonDiagnosis4ActionPerformed(ActionEvent evt) {
-        if (DiagnosisHelper.editDiagnosis(parent, textDiagnosis4, textUndString4)) {
+        if (DiagnosisHelper.chooseCodeAndDiagnosis(parent, textDiagnosis4, textUndString4)) {
             setSaveEnabled(true);
         }
     }
@@ -1473,7 +1474,7 @@ public final class DeathCertificateForm extends JPanel {
      * which is not paired with the code.
      */
     private void buttonDiagnosisOtherActionPerformed(ActionEvent evt) {
-        if (DiagnosisHelper.editDiagnosisCode(parent, textDiagnosisOther)) {
+        if (DiagnosisHelper.chooseCode(parent, textDiagnosisOther)) {
             setSaveEnabled(true);
         }
     }
@@ -1506,18 +1507,18 @@ public final class DeathCertificateForm extends JPanel {
                 AddressDialog addressDialog = new AddressDialog(parent);
                 // A confirmed dialog yields an address object that replaces the certificate's one,
                 // and the summary label is rebuilt from it.
-                addressDialog.showAddress(certificate.getAdress());
+                addressDialog.editAddress(certificate.getAdress());
                 if (addressDialog.confirmed) {
                     certificate.setAdress(addressDialog.address);
-                    labelAddress.setText(DeathCertificateUtils.getAddressHtml(certificate.getAdress()));
+                    labelAddress.setText(DeathCertificateUtils.getFullAddressHtml(certificate.getAdress()));
                     setSaveEnabled(true);
                 }
             } else if (string.equals("LINK_DEATH_PLACE")) {
                 AddressDialog addressDialog = new AddressDialog(parent);
-                addressDialog.showAddress(certificate.getAdressDeath());
+                addressDialog.editAddress(certificate.getAdressDeath());
                 if (addressDialog.confirmed) {
                     certificate.setAdressDeath(addressDialog.address);
-                    labelDeathAddress.setText(DeathCertificateUtils.getAddressHtml(certificate.getAdressDeath()));
+                    labelDeathAddress.setText(DeathCertificateUtils.getFullAddressHtml(certificate.getAdressDeath()));
                     setSaveEnabled(true);
                 }
             } else if (string.equals("LINK_MOTHER")) {
@@ -1561,7 +1562,7 @@ public final class DeathCertificateForm extends JPanel {
                 certificate.getAdressDeath().setTown(certificate.getAdress().getTown());
                 certificate.getAdressDeath().setVillage(certificate.getAdress().getVillage());
                 certificate.getAdressDeath().setAdressUnknown(certificate.getAdress().getAdressUnknown());
-                labelDeathAddress.setText(DeathCertificateUtils.getAddressHtml(certificate.getAdressDeath()));
+                labelDeathAddress.setText(DeathCertificateUtils.getFullAddressHtml(certificate.getAdressDeath()));
                 setSaveEnabled(true);
             } else if (string.equals("LINK_DOCTOR_ANALOG")) {
                 // A surname is required; name and patronymic may be empty and are joined as they

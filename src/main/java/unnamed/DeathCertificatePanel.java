@@ -95,15 +95,15 @@ public final class DeathCertificatePanel extends JPanel {
         // Each key must match one branch in LinkListener.action exactly; an unmatched key makes
         // the click do nothing. deathPlaceLinkLabel opens the death-address dialog, while
         // deathPlaceLink copies the registration address.
-        patientLink.addLinkListener(linkListener, "LINK_PATIENT");
-        adressRegLink.addLinkListener(linkListener, "LINK_ADRESS");
-        deathPlaceLinkLabel.addLinkListener(linkListener, "LINK_DEATH_PLACE");
-        motherLink.addLinkListener(linkListener, "LINK_MOTHER");
-        deathPlaceLink.addLinkListener(linkListener, "LINK_ANALOG");
-        doctorLink.addLinkListener(linkListener, "LINK_DOCTOR");
-        fillerDoctorLink.addLinkListener(linkListener, "LINK_FILLER_DOCTOR");
-        headDoctorLink.addLinkListener(linkListener, "LINK_HEAD_DOCTOR");
-        checkingDoctorLink.addLinkListener(linkListener, "LINK_CHECKING_DOCTOR");
+        patientLink.setListener(linkListener, "LINK_PATIENT");
+        adressRegLink.setListener(linkListener, "LINK_ADRESS");
+        deathPlaceLinkLabel.setListener(linkListener, "LINK_DEATH_PLACE");
+        motherLink.setListener(linkListener, "LINK_MOTHER");
+        deathPlaceLink.setListener(linkListener, "LINK_ANALOG");
+        doctorLink.setListener(linkListener, "LINK_DOCTOR");
+        fillerDoctorLink.setListener(linkListener, "LINK_FILLER_DOCTOR");
+        headDoctorLink.setListener(linkListener, "LINK_HEAD_DOCTOR");
+        checkingDoctorLink.setListener(linkListener, "LINK_CHECKING_DOCTOR");
 
         // Автоматическое отлавливание всех изменений.
         final ModifiedListener modifiedListener = new ModifiedListener();
@@ -363,12 +363,12 @@ public final class DeathCertificatePanel extends JPanel {
             // Enable first and restore afterwards. In the other branch, save and clear first and
             // disable last. Keep this mirrored order when adding fields.
             setInsteadEnabled(true);
-            fieldEnabler.restoreValues(componentsManager, "INSTEAD_SER", "INSTEAD_NOM", "INSTEAD_DATE_GIVE");
+            fieldEnabler.restoreValues(componentsManager, "INSTEAD_SER_STRING", "INSTEAD_NOM_STRING", "INSTEAD_DATE_GIVE");
         } else {
             // Values are saved before clearing, so restoreValues can give them back when the
             // choice changes again.
-            fieldEnabler.saveLabelValues(componentsManager, "INSTEAD_SER", "INSTEAD_NOM", "INSTEAD_DATE_GIVE");
-            FieldStash.clearValues(componentsManager, "INSTEAD_SER", "INSTEAD_NOM", "INSTEAD_DATE_GIVE");
+            fieldEnabler.saveLabelValues(componentsManager, "INSTEAD_SER_STRING", "INSTEAD_NOM_STRING", "INSTEAD_DATE_GIVE");
+            FieldStash.clearValues(componentsManager, "INSTEAD_SER_STRING", "INSTEAD_NOM_STRING", "INSTEAD_DATE_GIVE");
             setInsteadEnabled(false);
         }
 
@@ -403,12 +403,12 @@ public final class DeathCertificatePanel extends JPanel {
         // Diagnosis line 4 (external cause) is off only for index 0. Unlike the incident block
         // above, no selection (-1) leaves it enabled.
         if (deathCauseCombo.getSelectedIndex() == 0) {
-            fieldEnabler.saveLabelValues(componentsManager, "DIAGNOSIS_4", "LBL_DIAGNOSIS_4", "PERIOD_4");
-            FieldStash.clearValues(componentsManager, "DIAGNOSIS_4", "LBL_DIAGNOSIS_4", "PERIOD_4");
+            fieldEnabler.saveLabelValues(componentsManager, "DIAGNOSIS_4", "DIAGNOSIS_STRING_4", "PERIOD_4");
+            FieldStash.clearValues(componentsManager, "DIAGNOSIS_4", "DIAGNOSIS_STRING_4", "PERIOD_4");
             setDiagnosis4Enabled(false);
         } else {
             setDiagnosis4Enabled(true);
-            fieldEnabler.restoreValues(componentsManager, "DIAGNOSIS_4", "LBL_DIAGNOSIS_4", "PERIOD_4");
+            fieldEnabler.restoreValues(componentsManager, "DIAGNOSIS_4", "DIAGNOSIS_STRING_4", "PERIOD_4");
         }
 
         // With EDIT_DIAGNOSIS on, the period fields keep their current state and values, and
@@ -661,11 +661,11 @@ public final class DeathCertificatePanel extends JPanel {
         pregnantCombo = new JComboBox<>();
         inCaseOfDeathLabel = new JLabel();
         separator2 = new JSeparator();
-        diagnosisField4 = new DiagnosisCodeField((byte) 0);
-        diagnosisField3 = new DiagnosisCodeField((byte) 0);
-        diagnosisOtherField = new DiagnosisCodeField((byte) 0);
-        diagnosisField1 = new DiagnosisCodeField((byte) 0);
-        diagnosisField2 = new DiagnosisCodeField((byte) 0);
+        diagnosisField4 = new DiagnosisCodeField();
+        diagnosisField3 = new DiagnosisCodeField();
+        diagnosisOtherField = new DiagnosisCodeField();
+        diagnosisField1 = new DiagnosisCodeField();
+        diagnosisField2 = new DiagnosisCodeField();
         otherConditionsScroll = new JScrollPane();
         conditionOtherArea = new JTextArea();
         diagnosisScroll2 = new JScrollPane();
@@ -1578,7 +1578,7 @@ public final class DeathCertificatePanel extends JPanel {
                     if (validateAltFields()) {
                         BlankDeathPrint blankPrint = new BlankDeathPrint(parentFrame, certificate);
                         blankPrint.populate();
-                        blankPrint.print();
+                        blankPrint.start();
                     }
                 } else SOptionPane.msgbox(parentFrame, "Печать невозможна, так как невозможно сохранить свидетельство.");
             }
@@ -1720,7 +1720,7 @@ public final class DeathCertificatePanel extends JPanel {
                 // The dialog gets the current address, which may be null. On confirm, the
                 // certificate takes the dialog's address object and the label is rebuilt from it;
                 // cancel changes nothing.
-                adressDialog.showAddress(panel.certificate.getAdress());
+                adressDialog.editAddress(panel.certificate.getAdress());
                 if (adressDialog.confirmed) {
                     panel.certificate.setAdress(adressDialog.address);
                     panel.adressLabel.setText(DeathCertificateUtils.getFullAddressHtml(panel.certificate.getAdress()));
@@ -1731,7 +1731,7 @@ public final class DeathCertificatePanel extends JPanel {
                 final AddressDialog adressDialog = new AddressDialog(panel.parentFrame);
                 // Same flow for the death address: cancel leaves both it and the modified flag
                 // untouched.
-                adressDialog.showAddress(panel.certificate.getAdressDeath());
+                adressDialog.editAddress(panel.certificate.getAdressDeath());
                 if (adressDialog.confirmed) {
                     panel.certificate.setAdressDeath(adressDialog.address);
                     panel.deathPlaceText.setText(DeathCertificateUtils.getFullAddressHtml(panel.certificate.getAdressDeath()));

@@ -216,15 +216,15 @@ public final class DeathCertificatePanel2 extends JPanel {
     // Each key string must match a branch in LinkListener.action, or clicking that link does
     // nothing.
     DeathCertificatePanel2.LinkListener linkObserver = new DeathCertificatePanel2.LinkListener();
-    this.patientLink.setLinkListener(linkObserver, "LINK_PATIENT");
-    this.registrationAddressLink.setLinkListener(linkObserver, "LINK_ADRESS");
-    this.deathPlaceLink.setLinkListener(linkObserver, "LINK_DEATH_PLACE");
-    this.maternalInfoLink.setLinkListener(linkObserver, "LINK_MOTHER");
-    this.sameAddressLink.setLinkListener(linkObserver, "LINK_ANALOG");
-    this.sameDoctorLink.setLinkListener(linkObserver, "LINK_DOCTOR_ANALOG");
-    this.doctorSelectLink.setLinkListener(linkObserver, "LINK_DOCTOR");
-    this.headDoctorLink.setLinkListener(linkObserver, "LINK_HEAD_DOCTOR");
-    this.checkingDoctorLink.setLinkListener(linkObserver, "LINK_CHECKING_DOCTOR");
+    this.patientLink.setListener(linkObserver, "LINK_PATIENT");
+    this.registrationAddressLink.setListener(linkObserver, "LINK_ADRESS");
+    this.deathPlaceLink.setListener(linkObserver, "LINK_DEATH_PLACE");
+    this.maternalInfoLink.setListener(linkObserver, "LINK_MOTHER");
+    this.sameAddressLink.setListener(linkObserver, "LINK_ANALOG");
+    this.sameDoctorLink.setListener(linkObserver, "LINK_DOCTOR_ANALOG");
+    this.doctorSelectLink.setListener(linkObserver, "LINK_DOCTOR");
+    this.headDoctorLink.setListener(linkObserver, "LINK_HEAD_DOCTOR");
+    this.checkingDoctorLink.setListener(linkObserver, "LINK_CHECKING_DOCTOR");
     DeathCertificatePanel2.FieldsListener fieldsListener = new DeathCertificatePanel2.FieldsListener();
     // Each call pairs a date field with its calendar button by their setName values. The death
     // date is not paired here; its button has its own handler in deathDateButtonActionPerformed.
@@ -254,7 +254,7 @@ public final class DeathCertificatePanel2 extends JPanel {
    * other-conditions area stay editable.
    */
   private void setDiagnosisFieldsEditable() {
-    boolean editDiagnosis = Boolean.parseBoolean(Settings.getSetting("EDIT_DIAGNOSIS", "FALSE"));
+    boolean editDiagnosis = Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("EDIT_DIAGNOSIS", "FALSE"));
     if (editDiagnosis) {
       this.diagnosis1Area.setEditable(true);
       this.diagnosis2Area.setEditable(true);
@@ -311,10 +311,10 @@ public final class DeathCertificatePanel2 extends JPanel {
       this.wornCombo.setSelectedIndex(0);
     }
 
-    this.registrationAddressLabel.setText(IcdDateUtil.getFullAddressHtml(this.certificate.getAdress()));
-    this.deathAddressLabel.setText(IcdDateUtil.getFullAddressHtml(this.certificate.getAdressDeath()));
-    this.motherInfoLabel.setText(IcdDateUtil.getMotherHtml(this.certificate));
-    this.patientInfoLabel.setText(IcdDateUtil.getPatientShortHtml(this.certificate));
+    this.registrationAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(this.certificate.getAdress()));
+    this.deathAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(this.certificate.getAdressDeath()));
+    this.motherInfoLabel.setText(DeathCertificateUtils.getMotherHtml(this.certificate));
+    this.patientInfoLabel.setText(DeathCertificateUtils.getPatientShortHtml(this.certificate));
     // A description stored on the certificate is kept. Only a null or blank one is rebuilt from
     // the diagnosis code.
     if (this.certificate.getDiagnosisString1() == null || this.certificate.getDiagnosisString1().trim().isEmpty()) {
@@ -335,7 +335,7 @@ public final class DeathCertificatePanel2 extends JPanel {
 
     // Set last, so the value read through nullIfPlaceholder wins over whatever
     // fillFieldsFromEntity put in this field.
-    this.deathDateField.setValue(IcdDateUtil.nullIfPlaceholder(this.certificate.getDateDeathString()));
+    this.deathDateField.setValue(DeathCertificateUtils.nullIfPlaceholder(this.certificate.getDateDeathString()));
   }
 
   /**
@@ -381,15 +381,15 @@ public final class DeathCertificatePanel2 extends JPanel {
    * depend on what was copied.
    */
   public final void saveCertificate() {
-    IcdDateUtil.normalizeAllFields(this.componentsManager);
+    DeathCertificateUtils.normalizeAllFields(this.componentsManager);
     this.componentsManager.fillEntityFromFields(this.certificate);
     // Runs after fillEntityFromFields, so the text of deathDateField is what ends up in the
     // entity, whatever the generic copy wrote for this field.
     this.certificate.setDateDeathString(this.deathDateField.getText());
-    this.certificate.setDateDeath(IcdDateUtil.parseDate(this.deathDateField.getText()));
+    this.certificate.setDateDeath(DeathCertificateUtils.parseDate(this.deathDateField.getText()));
     // Parses the birth date from the string that fillEntityFromFields has just stored, so it must
     // stay after that call.
-    this.certificate.setDateBirth(IcdDateUtil.parseDate(this.certificate.getDateBirthString()));
+    this.certificate.setDateBirth(DeathCertificateUtils.parseDate(this.certificate.getDateBirthString()));
     // Nested entities are only updated when they already exist. This method never creates an
     // address or child record; the link dialogs do that.
     if (this.certificate.getAdress() != null) {
@@ -413,14 +413,14 @@ public final class DeathCertificatePanel2 extends JPanel {
 
     // This status code is written on every save, for new and edited certificates alike.
     this.certificate.setStatus(Integer.valueOf(3203));
-    this.certificate.setDiagnosisFinal(IcdDateUtil.getLastDiagnosisCode(this.certificate));
+    this.certificate.setDiagnosisFinal(DeathCertificateUtils.getLastDiagnosisCode(this.certificate));
     // Age is computed only when both dates parsed. Otherwise the age stored on the certificate is
     // left as it was.
     if (this.certificate.getDateBirth() != null && this.certificate.getDateDeath() != null) {
-      this.certificate.setAge(IcdDateUtil.getAgeInYears(this.certificate.getDateBirth(), this.certificate.getDateDeath()));
+      this.certificate.setAge(DeathCertificateUtils.getAgeInYears(this.certificate.getDateBirth(), this.certificate.getDateDeath()));
     }
 
-    Settings.saveSertificat(this.certificate);
+    DeathCertificateDao.saveSertificatCascade(this.certificate);
     this.setSaveEnabled(false);
     // Listeners get 1206 after a create and 1205 after an update. creating is read here before it
     // is reset below.
@@ -538,10 +538,10 @@ public final class DeathCertificatePanel2 extends JPanel {
     this.diagnosis4Button = new JButton();
     this.icd10Label7 = new JLabel();
     this.partIDiagnosisLabel = new JLabel();
-    this.diagnosis4Field = new DiagnosisCodeField((byte)0);
-    this.diagnosis3Field = new DiagnosisCodeField((byte)0);
-    this.diagnosis1Field = new DiagnosisCodeField((byte)0);
-    this.diagnosis2Field = new DiagnosisCodeField((byte)0);
+    this.diagnosis4Field = new DiagnosisCodeField();
+    this.diagnosis3Field = new DiagnosisCodeField();
+    this.diagnosis1Field = new DiagnosisCodeField();
+    this.diagnosis2Field = new DiagnosisCodeField();
     this.deathCauseSetLabel = new JLabel();
     this.basisLabel = new JLabel();
     this.doctorSelectLink = new LinkLabel();
@@ -572,7 +572,7 @@ public final class DeathCertificatePanel2 extends JPanel {
     this.otherStatesLabel = new JLabel();
     this.otherDiagnosisButton = new JButton();
     this.icd10Label4 = new JLabel();
-    this.otherDiagnosisField = new DiagnosisCodeField((byte)0);
+    this.otherDiagnosisField = new DiagnosisCodeField();
     this.otherConditionsScroll = new JScrollPane();
     this.otherConditionsArea = new JTextArea();
     this.headDoctorLink = new LinkLabel();
@@ -581,14 +581,14 @@ public final class DeathCertificatePanel2 extends JPanel {
     this.period5Field = new JTextField();
     this.otherDiagnosis2Button = new JButton();
     this.icd10Label5 = new JLabel();
-    this.diagnosis6Field = new DiagnosisCodeField((byte)0);
+    this.diagnosis6Field = new DiagnosisCodeField();
     this.diagnosis6Scroll = new JScrollPane();
     this.diagnosis6Area = new JTextArea();
     this.periodLabel6 = new JLabel();
     this.period6Field = new JTextField();
     this.otherDiagnosis3Button = new JButton();
     this.icd10Label6 = new JLabel();
-    this.diagnosis7Field = new DiagnosisCodeField((byte)0);
+    this.diagnosis7Field = new DiagnosisCodeField();
     this.diagnosis7Scroll = new JScrollPane();
     this.diagnosis7Area = new JTextArea();
     this.periodLabel7 = new JLabel();
@@ -1281,7 +1281,7 @@ public final class DeathCertificatePanel2 extends JPanel {
    * Save is enabled after the chooser closes, whatever was picked.
    */
   private void deathDateButtonActionPerformed(ActionEvent evt) {
-    IcdDateUtil.chooseDate(this.parentFrame, this.deathDateField);
+    DeathCertificateUtils.chooseDate(this.parentFrame, this.deathDateField);
     this.setSaveEnabled(true);
   }
 
@@ -1337,7 +1337,7 @@ public final class DeathCertificatePanel2 extends JPanel {
     // Lookups here depend on the setName strings in initComponents. Renaming a component silently
     // breaks this method.
     DiagnosisCodeField diagnosisField = (DiagnosisCodeField)this.componentsManager.getComponent("DIAGNOSIS_" + index);
-    boolean editDiagnosis = Boolean.parseBoolean(Settings.getSetting("EDIT_DIAGNOSIS", "FALSE"));
+    boolean editDiagnosis = Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("EDIT_DIAGNOSIS", "FALSE"));
     // With EDIT_DIAGNOSIS off, the description is always rebuilt from the code. With it on, text
     // the user already typed is kept and only a blank area is filled. So turning the setting on
     // makes the typed description win over the code.
@@ -1386,7 +1386,7 @@ public final class DeathCertificatePanel2 extends JPanel {
     }
 
     /**
-     * Dispatches on the key passed to setLinkListener in the constructor. An unknown key falls
+     * Dispatches on the key passed to setListener in the constructor. An unknown key falls
      * through and does nothing.
      */
     public final void action(Object arg) {
@@ -1398,7 +1398,7 @@ public final class DeathCertificatePanel2 extends JPanel {
         // the label is rebuilt from it.
         if (addressDialog.confirmed) {
           this.owner.certificate.setAdress(addressDialog.address);
-          this.owner.registrationAddressLabel.setText(IcdDateUtil.getFullAddressHtml(this.owner.certificate.getAdress()));
+          this.owner.registrationAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(this.owner.certificate.getAdress()));
           this.owner.setSaveEnabled(true);
         }
 
@@ -1408,7 +1408,7 @@ public final class DeathCertificatePanel2 extends JPanel {
         // Same as LINK_ADRESS but for the death address, and only on confirm.
         if (addressDialog.confirmed) {
           this.owner.certificate.setAdressDeath(addressDialog.address);
-          this.owner.deathAddressLabel.setText(IcdDateUtil.getFullAddressHtml(this.owner.certificate.getAdressDeath()));
+          this.owner.deathAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(this.owner.certificate.getAdressDeath()));
           this.owner.setSaveEnabled(true);
         }
 
@@ -1422,7 +1422,7 @@ public final class DeathCertificatePanel2 extends JPanel {
             this.owner.certificate.setChild(motherDialog.child);
           }
 
-          this.owner.motherInfoLabel.setText(IcdDateUtil.getMotherHtml(this.owner.certificate));
+          this.owner.motherInfoLabel.setText(DeathCertificateUtils.getMotherHtml(this.owner.certificate));
           this.owner.setSaveEnabled(true);
         }
 
@@ -1432,7 +1432,7 @@ public final class DeathCertificatePanel2 extends JPanel {
         DocumentEditDialog patientDialog = new DocumentEditDialog(this.owner.parentFrame);
         patientDialog.loadEntity(this.owner.certificate);
         if (patientDialog.confirmed) {
-          this.owner.patientInfoLabel.setText(IcdDateUtil.getPatientShortHtml(this.owner.certificate));
+          this.owner.patientInfoLabel.setText(DeathCertificateUtils.getPatientShortHtml(this.owner.certificate));
           this.owner.setSaveEnabled(true);
         }
 
@@ -1459,7 +1459,7 @@ public final class DeathCertificatePanel2 extends JPanel {
         this.owner.certificate.getAdressDeath().setTown(this.owner.certificate.getAdress().getTown());
         this.owner.certificate.getAdressDeath().setVillage(this.owner.certificate.getAdress().getVillage());
         this.owner.certificate.getAdressDeath().setAdressUnknown(this.owner.certificate.getAdress().getAdressUnknown());
-        this.owner.deathAddressLabel.setText(IcdDateUtil.getFullAddressHtml(this.owner.certificate.getAdressDeath()));
+        this.owner.deathAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(this.owner.certificate.getAdressDeath()));
         this.owner.setSaveEnabled(true);
       } else if (link.equals("LINK_DOCTOR_ANALOG")) {
         // Copies only when a surname is present. The check is not trimmed, so a surname of spaces
@@ -1471,7 +1471,7 @@ public final class DeathCertificatePanel2 extends JPanel {
             this.owner.fillerDoctorTypeCombo.setSelectedIndex(this.owner.doctorTypeCombo.getSelectedIndex());
           }
 
-          this.owner.fillerDoctorField.setText(IcdDateUtil.joinFullName(this.owner.doctorSurnameField.getText(), this.owner.doctorNameField.getText(), this.owner.doctorPatronymicField.getText()));
+          this.owner.fillerDoctorField.setText(DeathCertificateUtils.joinFullName(this.owner.doctorSurnameField.getText(), this.owner.doctorNameField.getText(), this.owner.doctorPatronymicField.getText()));
           this.owner.setSaveEnabled(true);
         }
 
@@ -1500,7 +1500,7 @@ public final class DeathCertificatePanel2 extends JPanel {
         dialog.showHeadDoctors();
         Doctor doctor;
         if ((doctor = dialog.selectedDoctor) != null) {
-          this.owner.headDoctorField.setText(IcdDateUtil.getDoctorFullName(doctor));
+          this.owner.headDoctorField.setText(DeathCertificateUtils.getDoctorFullName(doctor));
           this.owner.setSaveEnabled(true);
         }
 
@@ -1510,7 +1510,7 @@ public final class DeathCertificatePanel2 extends JPanel {
         dialog.showHeadDoctors();
         Doctor doctor;
         if ((doctor = dialog.selectedDoctor) != null) {
-          this.owner.checkingDoctorField.setText(IcdDateUtil.getDoctorFullName(doctor));
+          this.owner.checkingDoctorField.setText(DeathCertificateUtils.getDoctorFullName(doctor));
           this.owner.setSaveEnabled(true);
         }
 

@@ -63,7 +63,7 @@ public final class DiagnosisCodeField extends JTextField {
         cyrillicMap.put("Ч", "X");
         cyrillicMap.put("С", "C");
         cyrillicMap.put("М", "V");
-        cyrillicMap.put("\ufffd?", "B");
+        cyrillicMap.put("И", "B");
         cyrillicMap.put("Т", "N");
         cyrillicMap.put("Ь", "M");
 

@@ -24,6 +24,14 @@ public final class DiagnosisMkb3Finder {
         selected = null;
     }
     /**
+     * Opens the dialog at the given diagnosis (null for none), filtered by typeG when not null.
+     * selected is the picked diagnosis, or null when the dialog was closed without one.
+     */
+    public void show(DiagnosisMkb3 diagnosis, Boolean typeG) {
+        panel.showDialog(diagnosis, typeG);
+        selected = panel.confirmed ? panel.getSelectedDiagnosis() : null;
+    }
+    /**
      * Finds the diagnosis with the given code and text; null if the code is empty or either argument is null.
      */
     public static DiagnosisMkb3 findByCodeAndDiagnosis(String code, String diagnosis) {

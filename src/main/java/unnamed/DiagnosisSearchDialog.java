@@ -50,7 +50,7 @@ public final class DiagnosisSearchDialog extends javax.swing.JDialog {
         // is whatever text is still in the search field.
         refreshTable();
         if(kd != null)
-            if(Boolean.parseBoolean(Settings.getValue("WORK_MKB2", "FALSE"))) {
+            if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("WORK_MKB2", "FALSE"))) {
                 Disease2 disease = DiagnosisDao.findDisease2(kd);
                 tablePanel.setSelectedRow(disease);
             }  else {
@@ -91,7 +91,7 @@ public final class DiagnosisSearchDialog extends javax.swing.JDialog {
         if(tablePanel.getSelectedTableRow() == null)
             return "";
         String code;
-        if(Boolean.parseBoolean(Settings.getValue("WORK_MKB2", "FALSE"))){
+        if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("WORK_MKB2", "FALSE"))){
             code = ((Disease2) tablePanel.getSelectedTableRow()).getKd();
         }else {
             code = ((Disease) tablePanel.getSelectedTableRow()).getKd();
@@ -107,7 +107,7 @@ public final class DiagnosisSearchDialog extends javax.swing.JDialog {
     public String getSelectedDiagnosis() {
         if(tablePanel.getSelectedTableRow() == null)
             return "";
-        if(Boolean.parseBoolean(Settings.getValue("WORK_MKB2", "FALSE")))
+        if(Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("WORK_MKB2", "FALSE")))
             return ((Disease2)tablePanel.getSelectedTableRow()).getDiagnosis();
         else
             return ((Disease)tablePanel.getSelectedTableRow()).getDiagnosis();

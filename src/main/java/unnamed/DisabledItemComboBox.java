@@ -29,7 +29,7 @@ public final class DisabledItemComboBox extends JComboBox {
      * This class contains combobox element and information about this element
      * 
      */
-    final class ComboItem implements Figure { 
+    final class ComboItem { 
 
 		/**
 		 * The combo shows the wrapped value's text, because the default renderer displays
@@ -55,12 +55,10 @@ public final class DisabledItemComboBox extends JComboBox {
 			this(obj, true);
 		}
 
-		@Override
 		public final boolean isEnabled() {
 			return enabled;
 		}
 
-		@Override
 		public final void setEnabled(boolean isEnable) {
 			enabled = isEnable;
 		}
@@ -84,9 +82,9 @@ public final class DisabledItemComboBox extends JComboBox {
             // then get their colours overridden.
             JLabel renderer = (JLabel) defaultRenderer.
                     getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-            // Every non-null entry must implement Figure or this cast fails; null arrives when
+            // Every non-null entry must be a ComboItem or this cast fails; null arrives when
             // nothing is selected.
-            if (value != null && !((Figure) value).isEnabled()) {                
+            if (value != null && !((ComboItem) value).isEnabled()) {                
                 // The list background replaces the selection highlight, so a disabled item never
                 // looks selectable.
                 renderer.setBackground(list.getBackground());
@@ -125,7 +123,7 @@ public final class DisabledItemComboBox extends JComboBox {
                 this.lastValid = null;
                 return;
             }
-            final Figure cbItem = (Figure) tempItem;
+            final ComboItem cbItem = (ComboItem) tempItem;
             if (!cbItem.isEnabled()) {
                 // This fires another action event, but that event sees the previous enabled item
                 // or null, so the revert does not loop.
@@ -167,7 +165,7 @@ public final class DisabledItemComboBox extends JComboBox {
      */
     public final void enableAll(boolean val) {
         for (int i = 0; i < this.getItemCount(); i++) {
-            Figure tc = (Figure) this.getItemAt(i);
+            ComboItem tc = (ComboItem) this.getItemAt(i);
             tc.setEnabled(true);
         }
         // Selecting the restored item fires the guard, which clears savedSelection because the
@@ -195,7 +193,7 @@ public final class DisabledItemComboBox extends JComboBox {
                         savedSelection = this.getSelectedItem();
                         this.setSelectedIndex(-1);
                     }
-                    Figure tc = (Figure) this.getItemAt(i);
+                    ComboItem tc = (ComboItem) this.getItemAt(i);
                     tc.setEnabled(false);
                 }
             }
@@ -216,7 +214,7 @@ public final class DisabledItemComboBox extends JComboBox {
                 }
             }
             if (!val) {
-                Figure tc = (Figure) this.getItemAt(i);
+                ComboItem tc = (ComboItem) this.getItemAt(i);
                 tc.setEnabled(false);
                 // Clearing to -1 gives the guard a null selection, so it never tries to revert to
                 // the now-disabled item.

@@ -113,7 +113,7 @@ public final class DoctorPanel extends JPanel {
                     List alist = s
                             .createQuery(
                             "select sertificat from Sertificat as sertificat where sertificat.clientId = ?")
-                            .setEntity(0, deledoc).list();
+                            .setInteger(0, deledoc.getClientId()).list();
                     tr.commit();
                     // a doctor still referenced by certificates is only marked as deleted
                     if (!(alist != null && alist.size() > 0)) {

@@ -267,7 +267,7 @@ public final class DocumentEditDialog extends javax.swing.JDialog {
 		((AbstractDocument) surnameField.getDocument()).setDocumentFilter(new CapitalizeDocumentFilter());
 		((AbstractDocument) nameField.getDocument()).setDocumentFilter(new CapitalizeDocumentFilter());
 		((AbstractDocument) patronymicField.getDocument()).setDocumentFilter(new CapitalizeDocumentFilter());
-		clearButton.addClickListener(new SexResetListener());
+		clearButton.setListener(new SexResetListener(), "LINK_CLEAR");
 	}
 
 

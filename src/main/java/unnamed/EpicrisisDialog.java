@@ -111,7 +111,7 @@ public final class EpicrisisDialog extends JDialog
                 // first.
                 final EpikrizForm form = new EpikrizForm(EpicrisisDialog.this.ownerFrame, new ComponentsManager(EpicrisisDialog.this), EpicrisisDialog.this.certificate);
                 form.fillForm();
-                form.show();
+                form.start();
             }
         });
         this.contentPanel.add(this.printButton, new AbsoluteConstraints(430, 310, 120, -1));

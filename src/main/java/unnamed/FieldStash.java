@@ -1,5 +1,6 @@
 package unnamed;
 
+import jalridor.MKB3.DiagnosisMkb3;
 import jalridor.entity.Child;
 import jalridor.entity.Sertificat;
 
@@ -24,9 +25,14 @@ public final class FieldStash {
 	 */
 	private Map<String, String> fieldValues = new HashMap<>();
 
+	/**
+	 * Diagnoses of DiagnosisField panels, keyed by component name.
+	 */
+	private Map<String, DiagnosisMkb3> diagnoses = new HashMap<>();
+
 
 	/**
-	 * Сохраняет значения первых шести компонентов и очищает их, отвязывая
+	 * Сохраняет значения указанных компонентов и очищает их, отвязывая
 	 * ребёнка от сущности
 	 *
 	 * @param comps     Менеджер компонент
@@ -34,11 +40,10 @@ public final class FieldStash {
 	 * @param lblMother Метка с данными матери
 	 */
 	public final void stash(ComponentsManager comps, Sertificat sertificat, JLabel lblMother, String... fieldName) {
-		// Only restore puts the detached child back. fieldName must hold at least six names, and
-		// any names past the sixth are ignored.
+		// Only restore puts the detached child back.
 		child = sertificat.getChild();
 		sertificat.setChild(null);
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < fieldName.length; i++) {
 			String name = fieldName[i];
 			JComponent comp = (JComponent) comps.getMapComponents().get(name);
 			fieldValues.put(name, comps.getTextFromComponent(name));
@@ -53,7 +58,7 @@ public final class FieldStash {
 
 
 	/**
-	 * Сохраняет значения первых шести компонентов и ребёнка сущности
+	 * Сохраняет значения указанных компонентов и ребёнка сущности
 	 *
 	 * @param comps     Менеджер компонентов
 	 * @param sertificat Ссылка на анализируемую сущность
@@ -64,7 +69,7 @@ public final class FieldStash {
 			child = null;
 		else
 			child = sertificat.getChild();
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < fieldName.length; i++) {
 			String name = fieldName[i];
 			fieldValues.put(name, comps.getTextFromComponent(name));
 		}
@@ -72,7 +77,7 @@ public final class FieldStash {
 
 
 	/**
-	 * Возвращает сохранённые непустые значения первых шести компонентов и
+	 * Возвращает сохранённые непустые значения указанных компонентов и
 	 * ребёнка сущности
 	 *
 	 * @param comps     Менеджер компонентов
@@ -81,7 +86,7 @@ public final class FieldStash {
 	 */
 	public final void restore(ComponentsManager comps, Sertificat sertificat, JLabel lblMother, String... fieldName) {
 		sertificat.setChild(child);
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < fieldName.length; i++) {
 			String name = fieldName[i];
 			String value;
 			// Missing or empty values are skipped, so restore never clears a component and its
@@ -102,6 +107,10 @@ public final class FieldStash {
 	 */
 	public final void saveLabelValues(ComponentsManager comps, String... fieldName) {
 		for (String name : fieldName) {
+			if (comps.getComponent(name) instanceof DiagnosisField) {
+				diagnoses.put(name, ((DiagnosisField) comps.getComponent(name)).diagnosis);
+				continue;
+			}
 			fieldValues.put(name, comps.getTextFromComponent(name));
 			// For a label, its own text replaces the value just stored.
 			if (comps.getComponent(name) instanceof JLabel)
@@ -118,7 +127,10 @@ public final class FieldStash {
 	 */
 	public static void clearValues(ComponentsManager comps, String... fieldName) {
 		for (String name : fieldName)
-			comps.setTextToComponent(name, "");
+			if (comps.getComponent(name) instanceof DiagnosisField)
+				((DiagnosisField) comps.getComponent(name)).setDiagnosis(null);
+			else
+				comps.setTextToComponent(name, "");
 	}
 
 
@@ -131,6 +143,11 @@ public final class FieldStash {
 	 */
 	public final void restoreValues(ComponentsManager comps, String... fieldName) {
 		for (String name : fieldName) {
+			if (comps.getComponent(name) instanceof DiagnosisField) {
+				if (diagnoses.get(name) != null)
+					((DiagnosisField) comps.getComponent(name)).setDiagnosis(diagnoses.get(name));
+				continue;
+			}
 			String value;
 			if ((value = fieldValues.get(name)) == null || value.isEmpty())
 				continue;

@@ -185,10 +185,10 @@ public final class FilterDialog extends javax.swing.JDialog {
 				}
 
 				// Saves what ReportFilter.instance holds at this point, under the "filter" node of
-				// IcdDateUtil.preferences. When it is null nothing is saved, but the edited
+				// DeathCertificateUtils.preferences. When it is null nothing is saved, but the edited
 				// criteria object keeps its new values.
 				if (ReportFilter.instance != null) {
-					Preferences pref = IcdDateUtil.preferences.node("filter");
+					Preferences pref = DeathCertificateUtils.preferences.node("filter");
 					// Preferences.put throws NullPointerException on a null value. The text fields
 					// and ReportFilter.formatDate must therefore yield non-null strings, including
 					// for a null date.

@@ -244,8 +244,8 @@ public final class IntervalPanel extends JPanel {
 	    public void itemStateChanged(java.awt.event.ItemEvent evt) {
 		// Changing the year keeps the chosen day and month and swaps only the year: "01.04." from
 		// "01.04.<old year>" gets the new year appended.
-		if (!IcdDateUtil.isEmptyValue(startDateField.getStringValue())
-                        && !IcdDateUtil.isEmptyValue(endDateField.getStringValue()))
+		if (!DeathCertificateUtils.isEmptyValue(startDateField.getStringValue())
+                        && !DeathCertificateUtils.isEmptyValue(endDateField.getStringValue()))
                 {
 		    String start_date = startDateField.getValue().toString();
                     String end_date = endDateField.getValue().toString();
@@ -319,7 +319,7 @@ public final class IntervalPanel extends JPanel {
                     endDateField.setValue(lastDay + "." + month + "." + year);
 		    // The name and year come back from the calendar, so they match the parsed date rather
 		    // than the combo text.
-		    String hint = IcdDateUtil.getMonthName(calendar
+		    String hint = DeathCertificateUtils.getMonthName(calendar
 			    .get(Calendar.MONTH)) + " " + calendar.get(Calendar.YEAR)
 			     + " г.";
 		}
@@ -349,7 +349,7 @@ public final class IntervalPanel extends JPanel {
                 String lastDay = Integer.toString(calendar.getActualMaximum(Calendar.DATE));
                 startDateField.setValue("01." + month + "." + year);
                 endDateField.setValue(lastDay + "." + month + "." + year);
-		    String hint = IcdDateUtil.getMonthName(calendar
+		    String hint = DeathCertificateUtils.getMonthName(calendar
 			    .get(Calendar.MONTH)) + " " + calendar.get(Calendar.YEAR)
 			     + " г.";
 	    }

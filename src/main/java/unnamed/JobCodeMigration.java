@@ -29,7 +29,7 @@ public final class JobCodeMigration {
     }
 
     public static void migrateJobs() {
-        List<Sertificat> sertificats = Settings.listAllSertificats();
+        List<Sertificat> sertificats = DeathCertificateDao.listAllSertificats();
         for (Sertificat sertificat : sertificats) {
             Sertificat sert = sertificat;
             // Only certificates with sertificat352 true and status 3203 are changed; a null flag
@@ -38,7 +38,7 @@ public final class JobCodeMigration {
                 // Not idempotent: a second run remaps again, so 4 becomes 1 and then 0. Codes
                 // outside 0–9 map to null.
                 sert.setJob(jobMap.get(sert.getJob()));
-                Settings.saveSertificatCascade(sert);
+                DeathCertificateDao.saveSertificatCascade(sert);
             }
         }
         

@@ -129,18 +129,23 @@ public class JournalExporter {
         protected final void done() {
 
             // get() rethrows any exception from doInBackground, so background failures are printed
-            // here.
+            // here, and the partial file is removed.
+            boolean failed = false;
             try {
                 get();
             } catch (ExecutionException ex) {
                 ex.getCause().printStackTrace();
+                failed = true;
             } catch (InterruptedException ex) {
                 ex.getCause().printStackTrace();
             }
             progressDialog.dispose();
-            // A stopped export is never saved. saveAndClose runs only when the loop ran to the
-            // end.
-            if (progressDialog.isStop()) {
+            // A stopped export is never saved. A failed one is closed only to delete its file.
+            if (failed) {
+                writer.saveAndClose();
+                file.delete();
+                SOptionPane.msgbox(parent, "Ошибка экспорта данных в файл");
+            } else if (progressDialog.isStop()) {
                 SUtil.Msgbox(parent, "Операция прервана пользователем");
             } else {
                 writer.saveAndClose();

@@ -49,7 +49,7 @@ import ru.medsoftpro.util.table.ObjectTableModel;
 import ru.medsoftpro.util.table.PanelWithTable;
 import ru.medsoftpro.util.table.TableRow;
 
-public final class JournalPanel extends JPanel implements Figure {
+public final class JournalPanel extends JPanel implements TablePanel {
 
     private JFrame parentFrame;
     private ToupleTwo<Date, Date> dateRange;
@@ -99,7 +99,7 @@ public final class JournalPanel extends JPanel implements Figure {
         sortGroup.add(deathDateRadio);
         sortGroup.add(issueDateRadio);
 
-        Preferences jp = IcdDateUtil.preferences.node("journal");
+        Preferences jp = DeathCertificateUtils.preferences.node("journal");
         // Defaults to true, which selects sorting by issue date when no preference has been saved
         // yet.
         boolean sort = jp.getBoolean("SORT_TYPE", true);
@@ -129,23 +129,23 @@ public final class JournalPanel extends JPanel implements Figure {
         //single selection mode
         table.getTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         //row sorter
-        table.getTable().setRowSorter(Settings.createRowSorterCols135(table));
+        table.getTable().setRowSorter(DeathCertificateDao.createRowSorterCols135(table));
         //selection listen
         table.getTable().getSelectionModel().addListSelectionListener(new SelectionHandler());
         //double-click listen
         table.getTable().addMouseListener(new RowDoubleClickHandler());
-        // These are class-level fields on Settings, so every renderer reads the colours loaded
+        // These are class-level fields on DeathCertificateDao, so every renderer reads the colours loaded
         // most recently. They must be loaded before the renderer draws any cell.
-        Settings.colorRowRight = Settings.loadColorSettings("ROW_RIGHT");
-        Settings.colorRowError = Settings.loadColorSettings("ROW_ERROR");
-        Settings.colorRowOnlyReport = Settings.loadColorSettings("ROW_ONLY_REPORT");
-        Settings.colorRowSelected = Settings.loadColorSettings("ROW_SELECTED");
-        Settings.colorRowAssured = Settings.loadColorSettings("ROW_ASSURED");
-        Settings.colorRowOutReport = Settings.loadColorSettings("ROW_OUT_REPORT");
+        DeathCertificateDao.colorRowRight = DeathCertificateDao.loadColorSettings("ROW_RIGHT");
+        DeathCertificateDao.colorRowError = DeathCertificateDao.loadColorSettings("ROW_ERROR");
+        DeathCertificateDao.colorRowOnlyReport = DeathCertificateDao.loadColorSettings("ROW_ONLY_REPORT");
+        DeathCertificateDao.colorRowSelected = DeathCertificateDao.loadColorSettings("ROW_SELECTED");
+        DeathCertificateDao.colorRowAssured = DeathCertificateDao.loadColorSettings("ROW_ASSURED");
+        DeathCertificateDao.colorRowOutReport = DeathCertificateDao.loadColorSettings("ROW_OUT_REPORT");
         table.getTable().setDefaultRenderer(Object.class, new StatusCellRenderer());
 
         //link user listener
-        userLink.addListener(new ActionHandler(), "LINK_USER");
+        userLink.setListener(new ActionHandler(), "LINK_USER");
 
         // Must be cleared before the final reloadTable, which would otherwise return without
         // loading anything.
@@ -156,7 +156,7 @@ public final class JournalPanel extends JPanel implements Figure {
         // set the user in panel
         userField.setText(cc.getClient().toString());
         //link summary listener
-        this.openLink.addListener(new ActionHandler(), "LINK_SUMMARY");
+        this.openLink.setListener(new ActionHandler(), "LINK_SUMMARY");
 
         // This is the first real load. The reload inside updateDateRange above did nothing because
         // loading was still true.
@@ -605,7 +605,7 @@ public final class JournalPanel extends JPanel implements Figure {
         TableRow sertForTable = (TableRow) this.table.getTable().getValue();
         if (sertForTable != null) {
             //find sertificat
-            Sertificat sert = Settings.getSertificatById(sertForTable.getId());
+            Sertificat sert = DeathCertificateDao.getSertificatById(sertForTable.getId());
             this.listener.action(new ToupleTwo<Integer, Sertificat>(1202, sert));
         }
     }
@@ -625,9 +625,9 @@ public final class JournalPanel extends JPanel implements Figure {
                 tm.updateTable();
                 updateCountLabel();
                 //delete sertificat from base
-                Sertificat sert = Settings.getSertificatById(sertForTable.getId());
+                Sertificat sert = DeathCertificateDao.getSertificatById(sertForTable.getId());
                 sert.setDeleted(true);
-                Settings.saveSertificatCascade(sert);
+                DeathCertificateDao.saveSertificatCascade(sert);
             }
         }
     }
@@ -636,7 +636,7 @@ public final class JournalPanel extends JPanel implements Figure {
         TableRow sertForTable = (TableRow) this.table.getTable().getValue();
         if (sertForTable != null) {
             //find sertificat
-            Sertificat sert = Settings.getSertificatById(sertForTable.getId());
+            Sertificat sert = DeathCertificateDao.getSertificatById(sertForTable.getId());
             DeathCertificateChecker checker = new DeathCertificateChecker(sert);
             // Printing is refused while the checker reports wrong fields, and the wrong fields are
             // listed in the message.
@@ -649,12 +649,12 @@ public final class JournalPanel extends JPanel implements Figure {
                 //print form for a 352 sertificat
                 BlankDeathForm form = new BlankDeathForm(parentFrame, sert);
                 form.fillForm();
-                form.show();
+                form.start();
             } else {
                 //print the other form
                 BlankDeathPrint bdp = new BlankDeathPrint(parentFrame, sert);
                 bdp.populate();
-                bdp.show();
+                bdp.start();
             }
         }
     }
@@ -663,7 +663,7 @@ public final class JournalPanel extends JPanel implements Figure {
         TableRow sertForTable = (TableRow) this.table.getTable().getValue();
         if (sertForTable != null) {
             //find sertificat
-            Sertificat sert = Settings.getSertificatById(sertForTable.getId());
+            Sertificat sert = DeathCertificateDao.getSertificatById(sertForTable.getId());
             DeathCertificateChecker checker = new DeathCertificateChecker(sert);
             if (checker.isWrongFields()) {
                 SOptionPane.msgbox(parentFrame, "Печать невозможна, свидетельство заполнено неверно: " + checker.getWrongString() + ". Для возможности печати исправьте ошибки.");
@@ -676,13 +676,13 @@ public final class JournalPanel extends JPanel implements Figure {
             if (sert.getDateCreate() != null) {
                 epdlg.dateField.setValue(df.format(sert.getDateCreate()));
             }
-            epdlg.diagnosisArea.setText(DiagnosisDao.getDiagnosisByCode(IcdDateUtil.getLastDiagnosisCode(sert)));
+            epdlg.diagnosisArea.setText(DiagnosisDao.getDiagnosisByCode(DeathCertificateUtils.getLastDiagnosisCode(sert)));
             //load epicrisis form panel data
             PanelValueSerializer ps = new PanelValueSerializer();
             ps.restoreBlankPanel(sert, "epikriz_dialog", epdlg);
             EpikrizForm efrm = new EpikrizForm(epdlg.ownerFrame, new ComponentsManager(epdlg), sert);
             efrm.fillForm();
-            efrm.show();
+            efrm.start();
         }
     }
 
@@ -691,7 +691,7 @@ public final class JournalPanel extends JPanel implements Figure {
         TableRow sertForTable = (TableRow) this.table.getTable().getValue();
         if (sertForTable != null) {
             //find sertificat
-            Sertificat sert = Settings.getSertificatById(sertForTable.getId());
+            Sertificat sert = DeathCertificateDao.getSertificatById(sertForTable.getId());
             //check for error
             if (sert.getStatus().equals(3201)) {
                 SOptionPane.msgbox(parentFrame, "Заверить можно только верно заполненное свидетельство");
@@ -702,17 +702,17 @@ public final class JournalPanel extends JPanel implements Figure {
                 // edit and delete are disabled by updateButtonStates.
                 if (res == 1) {
                     //do assure
-                    sert.setAssuredDoctor(IcdDateUtil.getDoctorFullName(CurrentClient.getInstance().getClient()));
+                    sert.setAssuredDoctor(DeathCertificateUtils.getDoctorFullName(CurrentClient.getInstance().getClient()));
                     sert.setAssuredDate(new Date());
                     sert.setAssured(true);
                     //update one row
-                    Settings.saveSertificatCascade(sert);
+                    DeathCertificateDao.saveSertificatCascade(sert);
                     // The wrapper must match the table structure chosen in reloadTable, or the
                     // replaced row would not fit the columns.
                     if (this.issueDateRadio.isSelected() || this.filterToggle.isSelected()) {
-                        this.replaceRow(Settings.wrapForGiveTable(sert));
+                        this.replaceRow(DeathCertificateDao.wrapForGiveTable(sert));
                     } else {
-                        this.replaceRow(Settings.wrapForDeathTable(sert));
+                        this.replaceRow(DeathCertificateDao.wrapForDeathTable(sert));
                     }
                 }
             }
@@ -723,7 +723,7 @@ public final class JournalPanel extends JPanel implements Figure {
         TableRow sertForTable = (TableRow) this.table.getTable().getValue();
         if (sertForTable != null) {
             //find certificate
-            Sertificat sert = Settings.getSertificatById(sertForTable.getId());
+            Sertificat sert = DeathCertificateDao.getSertificatById(sertForTable.getId());
             // A null assured flag counts as not assured.
             if (sert.getAssured() != null && sert.getAssured()) {
                 SOptionPane.msgbox(parentFrame, "Сертификат заверен, внести изменения невозможно!");
@@ -737,12 +737,12 @@ public final class JournalPanel extends JPanel implements Figure {
             if (selected != null) {
                 //change
                 sert.setClientId(selected.getClientId());
-                Settings.saveSertificatCascade(sert);
+                DeathCertificateDao.saveSertificatCascade(sert);
                 //update
                 if (this.issueDateRadio.isSelected() || this.filterToggle.isSelected()) {
-                    this.replaceRow(Settings.wrapForGiveTable(sert));
+                    this.replaceRow(DeathCertificateDao.wrapForGiveTable(sert));
                 } else {
-                    this.replaceRow(Settings.wrapForDeathTable(sert));
+                    this.replaceRow(DeathCertificateDao.wrapForDeathTable(sert));
                 }
             }
         }
@@ -753,7 +753,7 @@ public final class JournalPanel extends JPanel implements Figure {
         TableRow sertForTable = (TableRow) this.table.getTable().getValue();
         if (sertForTable != null) {
             //find sertificat
-            Sertificat sertificat = Settings.getSertificatById(sertForTable.getId());
+            Sertificat sertificat = DeathCertificateDao.getSertificatById(sertForTable.getId());
             //check for assured
             if (sertificat.getAssured() != null && sertificat.getAssured()) {
                 //do assure cancel
@@ -761,11 +761,11 @@ public final class JournalPanel extends JPanel implements Figure {
                 sertificat.setAssuredDoctor(null);
                 sertificat.setAssuredDate(null);
                 //update one row
-                Settings.saveSertificatCascade(sertificat);
+                DeathCertificateDao.saveSertificatCascade(sertificat);
                 if (this.issueDateRadio.isSelected() || this.filterToggle.isSelected()) {
-                    this.replaceRow(Settings.wrapForGiveTable(sertificat));
+                    this.replaceRow(DeathCertificateDao.wrapForGiveTable(sertificat));
                 } else {
-                    this.replaceRow(Settings.wrapForDeathTable(sertificat));
+                    this.replaceRow(DeathCertificateDao.wrapForDeathTable(sertificat));
                 }
             } else {
                 SOptionPane.msgbox(parentFrame, "Сертификат и так не заверен!");
@@ -777,18 +777,18 @@ public final class JournalPanel extends JPanel implements Figure {
         // These actions test for a selected row index instead of the selected value.
         if (this.table.getSelectedRow() != -1) {
             TableRow sert = this.table.getSelectedTableRow();
-            Sertificat esertif = Settings.getSertificatById(sert.getId());
+            Sertificat esertif = DeathCertificateDao.getSertificatById(sert.getId());
             //ask
             int res = SOptionPane.msgbox(parentFrame, "Свидетельство будет исключено из отчетов. Продолжать?", "Внимание", 5, new String[]{"Да", "Отмена"});
             if (res == 1) {
 
                 esertif.setOutReport(true);
                 //update
-                Settings.saveSertificatCascade(esertif);
+                DeathCertificateDao.saveSertificatCascade(esertif);
                 if (this.issueDateRadio.isSelected() || this.filterToggle.isSelected()) {
-                    this.replaceRow(Settings.wrapForGiveTable(esertif));
+                    this.replaceRow(DeathCertificateDao.wrapForGiveTable(esertif));
                 } else {
-                    this.replaceRow(Settings.wrapForDeathTable(esertif));
+                    this.replaceRow(DeathCertificateDao.wrapForDeathTable(esertif));
                 }
                 // The count is refreshed because changing the exclusion changes the counted total.
                 updateCountLabel();
@@ -799,7 +799,7 @@ public final class JournalPanel extends JPanel implements Figure {
     private void addToReport(ActionEvent evt) {
         if (this.table.getSelectedRow() != -1) {
             TableRow sert = this.table.getSelectedTableRow();
-            Sertificat esertif = Settings.getSertificatById(sert.getId());
+            Sertificat esertif = DeathCertificateDao.getSertificatById(sert.getId());
             //ask
             int res = SOptionPane.msgbox(parentFrame, "Свидетельство будет включено в отчеты. Продолжать?", "Внимание", 5, new String[]{"Да", "Отмена"});
             if (res == 1) {
@@ -807,11 +807,11 @@ public final class JournalPanel extends JPanel implements Figure {
                 esertif.setOutReport(false);
 
                 //update
-                Settings.saveSertificatCascade(esertif);
+                DeathCertificateDao.saveSertificatCascade(esertif);
                 if (this.issueDateRadio.isSelected() || this.filterToggle.isSelected()) {
-                    this.replaceRow(Settings.wrapForGiveTable(esertif));
+                    this.replaceRow(DeathCertificateDao.wrapForGiveTable(esertif));
                 } else {
-                    this.replaceRow(Settings.wrapForDeathTable(esertif));
+                    this.replaceRow(DeathCertificateDao.wrapForDeathTable(esertif));
                 }
                 updateCountLabel();
             }
@@ -822,7 +822,7 @@ public final class JournalPanel extends JPanel implements Figure {
         TableRow sertForTable = (TableRow) this.table.getTable().getValue();
         if (sertForTable != null) {
             //find sertificat
-            Sertificat sert = Settings.getSertificatById(sertForTable.getId());
+            Sertificat sert = DeathCertificateDao.getSertificatById(sertForTable.getId());
             //protocol dialog
             DeathProtocolDialog pdlg = new DeathProtocolDialog(parentFrame);
             DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
@@ -840,13 +840,12 @@ public final class JournalPanel extends JPanel implements Figure {
             //load protocol panel data
             PanelValueSerializer ps = new PanelValueSerializer();
             ps.restoreBlankPanel(sert, "protocol_dialog", pdlg);
-            pdlg.headerLabel.setText(IcdDateUtil.getDeathHtml(sert));
+            pdlg.headerLabel.setText(DeathCertificateUtils.getDeathHtml(sert));
             pdlg.setVisible(true);
-            // Here only the issue-date radio decides which wrapper is used.
-            if (this.issueDateRadio.isSelected()) {
-                this.replaceRow(Settings.wrapForGiveTable(sert));
+            if (this.issueDateRadio.isSelected() || this.filterToggle.isSelected()) {
+                this.replaceRow(DeathCertificateDao.wrapForGiveTable(sert));
             } else {
-                this.replaceRow(Settings.wrapForDeathTable(sert));
+                this.replaceRow(DeathCertificateDao.wrapForDeathTable(sert));
             }
         }
     }
@@ -864,20 +863,20 @@ public final class JournalPanel extends JPanel implements Figure {
         if (filter) {
             //set style for filter
             table.reCreateTableModel(new DeathRecordSignedTableStructure());
-            table.getTable().setRowSorter(Settings.createRowSorterCols135(table));
+            table.getTable().setRowSorter(DeathCertificateDao.createRowSorterCols135(table));
             // The filter query ignores the month in dateRange and passes no doctor.
-            rows = Settings.searchSertificatesByFilter((Doctor) null);
+            rows = DeathCertificateDao.searchSertificatesByFilter((Doctor) null);
         } else {
             if (this.issueDateRadio.isSelected()) {
                 //set style for table give date
                 table.reCreateTableModel(new DeathRecordSignedTableStructure());
-                table.getTable().setRowSorter(Settings.createRowSorterCols135(table));
-                rows = Settings.listSertificatesGiveByDate(dateRange.first, dateRange.second, null);
+                table.getTable().setRowSorter(DeathCertificateDao.createRowSorterCols135(table));
+                rows = DeathCertificateDao.listSertificatesGiveByDate(dateRange.first, dateRange.second, null);
             } else {
                 //set style for table death date
                 table.reCreateTableModel(new DeathRecordTableStructure());
-                table.getTable().setRowSorter(Settings.createRowSorterCols02(table));
-                rows = Settings.listSertificatesDeathByDate(dateRange.first, dateRange.second, null);
+                table.getTable().setRowSorter(DeathCertificateDao.createRowSorterCols02(table));
+                rows = DeathCertificateDao.listSertificatesDeathByDate(dateRange.first, dateRange.second, null);
             }
         }
         // reload table
@@ -893,16 +892,20 @@ public final class JournalPanel extends JPanel implements Figure {
         // 2)".
         int count = this.table.getTable().getObjectTableModel().getList().size();
         int outSize = 0;
-        if (this.issueDateRadio.isSelected()) {
+        if (this.issueDateRadio.isSelected() && !this.filterToggle.isSelected()) {
             //by give date
-            outSize = Settings.countSertificatesCreated(dateRange.first, dateRange.second, null);
+            outSize = DeathCertificateDao.countSertificatesCreated(dateRange.first, dateRange.second, null);
         } else {
             if (!this.filterToggle.isSelected()) {
                 //by death date
-                outSize = Settings.countSertificatesDeath(dateRange.first, dateRange.second, null);
+                outSize = DeathCertificateDao.countSertificatesDeath(dateRange.first, dateRange.second, null);
             } else {
-                //by filter (by give date)
-                outSize = Settings.countSertificatesCreated(dateRange.first, dateRange.second, null);
+                //by filter: the listed rows whose status is not "excluded from reports"
+                for (TableRow row : this.table.getTable().getObjectTableModel().getList()) {
+                    if (!"исключено".equals(row.getColumnValue(12))) {
+                        outSize++;
+                    }
+                }
             }
         }
         String text = "<html>Всего: <b>" + Integer.toString(outSize) + "</b>";
@@ -946,9 +949,9 @@ public final class JournalPanel extends JPanel implements Figure {
         //the same month filter
         if (isInDateRange(checkDate)) {
             if (this.issueDateRadio.isSelected() || this.filterToggle.isSelected()) {
-                this.appendRow(Settings.wrapForGiveTable(sert));
+                this.appendRow(DeathCertificateDao.wrapForGiveTable(sert));
             } else {
-                this.appendRow(Settings.wrapForDeathTable(sert));
+                this.appendRow(DeathCertificateDao.wrapForDeathTable(sert));
             }
             return;
         }
@@ -992,7 +995,7 @@ public final class JournalPanel extends JPanel implements Figure {
         String month = Integer.toString(cal.get(Calendar.MONTH) + 1);
         String year = Integer.toString(cal.get(Calendar.YEAR));
         //change panel
-        monthCombo.setSelectedItem(IcdDateUtil.getMonthName(cal.get(Calendar.MONTH)));
+        monthCombo.setSelectedItem(DeathCertificateUtils.getMonthName(cal.get(Calendar.MONTH)));
         yearCombo.setSelectedItem(year);
         //get date range
         final Date dateFrom = SUtil.getStringDate("01." + month + "." + year);
@@ -1036,7 +1039,7 @@ public final class JournalPanel extends JPanel implements Figure {
 
     private void saveSortPreference() {
         // preferences for remember date sort interval value 
-        Preferences jp = IcdDateUtil.preferences.node("journal");
+        Preferences jp = DeathCertificateUtils.preferences.node("journal");
         //save type date
         jp.putBoolean("SORT_TYPE", this.issueDateRadio.isSelected());
     }
@@ -1066,7 +1069,7 @@ public final class JournalPanel extends JPanel implements Figure {
         CurrentClient cc = CurrentClient.getInstance();
         Integer role = cc.getClient().getDocLevel();
         //case when admin logged in
-        if (role.equals(IcdDateUtil.ROLE_ADMIN_CODE)) {
+        if (role.equals(DeathCertificateUtils.ROLE_ADMIN_CODE)) {
             assureCancelButton.setVisible(true);
             changeDoctorButton.setVisible(true);
         } else {
@@ -1074,7 +1077,7 @@ public final class JournalPanel extends JPanel implements Figure {
             changeDoctorButton.setVisible(false);
         }
         //case for head doctor
-        if (role.equals(IcdDateUtil.ROLE_ADMIN_CODE) || role.equals(IcdDateUtil.ROLE_HEAD_CODE)) {
+        if (role.equals(DeathCertificateUtils.ROLE_ADMIN_CODE) || role.equals(DeathCertificateUtils.ROLE_HEAD_CODE)) {
             this.assureButton.setVisible(true);
             this.removeFromReportButton.setVisible(true);
             this.addToReportButton.setVisible(true);
@@ -1087,17 +1090,17 @@ public final class JournalPanel extends JPanel implements Figure {
         }
         //if selected
         if (sert != null) {
-            Sertificat sertificat = Settings.getSertificatById(sert.getId());
+            Sertificat sertificat = DeathCertificateDao.getSertificatById(sert.getId());
             //owner id
             Integer clientId = sertificat.getClientId();
             //add new 
             newButton.setEnabled(true);
             //assureCansel for admin
-            if (role.equals(IcdDateUtil.ROLE_ADMIN_CODE)) {
+            if (role.equals(DeathCertificateUtils.ROLE_ADMIN_CODE)) {
                 this.assureCancelButton.setEnabled(true);
                 this.changeDoctorButton.setEnabled(true);
             }
-            if (role.equals(IcdDateUtil.ROLE_HEAD_CODE) || role.equals(IcdDateUtil.ROLE_ADMIN_CODE)) {
+            if (role.equals(DeathCertificateUtils.ROLE_HEAD_CODE) || role.equals(DeathCertificateUtils.ROLE_ADMIN_CODE)) {
                 //print sertificat and epicrisis 
                 printSertButton.setEnabled(true);
                 printEpikrizButton.setEnabled(true);
@@ -1125,7 +1128,7 @@ public final class JournalPanel extends JPanel implements Figure {
                 this.editButton.setEnabled(true);
                 this.deleteButton.setEnabled(true);
             } else {
-                if (role.equals(IcdDateUtil.ROLE_DOCTOR_CODE)) {
+                if (role.equals(DeathCertificateUtils.ROLE_DOCTOR_CODE)) {
                     //edit and del only for owner of sertificat
                     if (clientId.equals(cc.getClient().getClientId())) {
                         this.editButton.setEnabled(true);
@@ -1139,7 +1142,7 @@ public final class JournalPanel extends JPanel implements Figure {
                     this.printEpikrizButton.setEnabled(true);
                 } else {
                     //operator
-                    if (role.equals(IcdDateUtil.ROLE_OPERATOR_CODE)) {
+                    if (role.equals(DeathCertificateUtils.ROLE_OPERATOR_CODE)) {
                         //edit and del only for owner of sertificat
                         if (clientId.equals(cc.getClient().getClientId())) {
                             this.editButton.setEnabled(true);
@@ -1168,13 +1171,13 @@ public final class JournalPanel extends JPanel implements Figure {
                this.assureCancelButton.setEnabled(false);
                this.changeDoctorButton.setEnabled(true); 
             }
-            // This also runs last and overrides the print states set above. Status 3203 disables
-            // printing and changing the doctor, and any other status enables both print buttons.
+            // This also runs last. Status 3203 disables printing and changing the doctor, and any
+            // other status enables both print buttons for every role but the operator.
             if (sertificat.getStatus().equals(3203)) {
                 this.printSertButton.setEnabled(false);
                 this.printEpikrizButton.setEnabled(false);
                 this.changeDoctorButton.setEnabled(false);
-            } else {
+            } else if (!role.equals(DeathCertificateUtils.ROLE_OPERATOR_CODE)) {
                 this.printSertButton.setEnabled(true);
                 this.printEpikrizButton.setEnabled(true);
             }
@@ -1196,12 +1199,12 @@ public final class JournalPanel extends JPanel implements Figure {
     }
 
     @Override
-    public TableRow getSelectedRow2() {
+    public TableRow getRow() {
         return (TableRow) this.table.getTable().getValue();
     }
 
     @Override
-    public ObjectTable getObjectTable() {
+    public ObjectTable getTable() {
         return this.table.getTable();
     }
 
@@ -1226,16 +1229,16 @@ public final class JournalPanel extends JPanel implements Figure {
                 TableRow sertForTable = (TableRow) owner.table.getTable().getValue();
                 if (sertForTable != null) {
                     //find sertificat
-                    Sertificat sert = Settings.getSertificatById(sertForTable.getId());
-                    CertificateDetailsDialog cdlg = new CertificateDetailsDialog(owner.parentFrame, true);
+                    Sertificat sert = DeathCertificateDao.getSertificatById(sertForTable.getId());
+                    DeathCertificatePrintDialog cdlg = new DeathCertificatePrintDialog(owner.parentFrame, true);
                     cdlg.seriesField.setText(sert.getDocSerString());
                     cdlg.numberField.setText(sert.getDocNomString());
                     Date innerDate = sert.getDateCreate();
                     String date = innerDate == null ? "" : DateFormat.getDateInstance(DateFormat.MEDIUM).format(innerDate);
                     cdlg.issueDateField.setText(date);
-                    cdlg.deceasedField.setText(IcdDateUtil.joinFullName(sert.getSurname(), sert.getName(), sert.getPatronymic()) + ", " + IcdDateUtil.toMaskedDate(sert.getDateBirthString()) + " г.р.");
-                    cdlg.addressField.setText(IcdDateUtil.getAddressLine(sert.getAdress()));
-                    cdlg.deathDateField.setText(IcdDateUtil.toMaskedDate(sert.getDateDeathString()));
+                    cdlg.deceasedField.setText(DeathCertificateUtils.joinFullName(sert.getSurname(), sert.getName(), sert.getPatronymic()) + ", " + DeathCertificateUtils.toMaskedDate(sert.getDateBirthString()) + " г.р.");
+                    cdlg.addressField.setText(DeathCertificateUtils.getAddressLine(sert.getAdress()));
+                    cdlg.deathDateField.setText(DeathCertificateUtils.toMaskedDate(sert.getDateDeathString()));
                     String val = "";
                     if (sert.getDeathPlace() != null) {
                         // The stored values are 0-based, while the labels are numbered from 1. A
@@ -1328,10 +1331,10 @@ public final class JournalPanel extends JPanel implements Figure {
                         }
                     }
                     cdlg.basedOnField.setText(val);
-                    cdlg.causeAField.setText(CertificateDetailsDialog.formatDiagnosis(sert.getDiagnosis1(), sert.getDiagnosisString1()));
-                    cdlg.causeBField.setText(CertificateDetailsDialog.formatDiagnosis(sert.getDiagnosis2(), sert.getDiagnosisString2()));
-                    cdlg.causeCField.setText(CertificateDetailsDialog.formatDiagnosis(sert.getDiagnosis3(), sert.getDiagnosisString3()));
-                    cdlg.causeDField.setText(CertificateDetailsDialog.formatDiagnosis(sert.getDiagnosis4(), sert.getDiagnosisString4()));
+                    cdlg.causeAField.setText(DeathCertificatePrintDialog.joinText(sert.getDiagnosis1(), sert.getDiagnosisString1()));
+                    cdlg.causeBField.setText(DeathCertificatePrintDialog.joinText(sert.getDiagnosis2(), sert.getDiagnosisString2()));
+                    cdlg.causeCField.setText(DeathCertificatePrintDialog.joinText(sert.getDiagnosis3(), sert.getDiagnosisString3()));
+                    cdlg.causeDField.setText(DeathCertificatePrintDialog.joinText(sert.getDiagnosis4(), sert.getDiagnosisString4()));
                     if (sert.getFillerDoctor() != null) {
                         cdlg.doctorField.setText(sert.getFillerDoctor());
                     }
@@ -1376,20 +1379,20 @@ public final class JournalPanel extends JPanel implements Figure {
             }
             // set color on table and row
             if (status.equals("верно")) {
-                Settings.applyColors(lbl, Settings.colorRowRight);
+                DeathCertificateDao.applyColors(lbl, DeathCertificateDao.colorRowRight);
             } else if (status.equals("ошибка")) {
-                Settings.applyColors(lbl, Settings.colorRowError);
+                DeathCertificateDao.applyColors(lbl, DeathCertificateDao.colorRowError);
             } else if (status.equals("отчет")) {
-                Settings.applyColors(lbl, Settings.colorRowOnlyReport);
+                DeathCertificateDao.applyColors(lbl, DeathCertificateDao.colorRowOnlyReport);
             }
             if (assured.startsWith("v") && !status.equals("отчет")) {
-                Settings.applyColors(lbl, Settings.colorRowAssured);
+                DeathCertificateDao.applyColors(lbl, DeathCertificateDao.colorRowAssured);
             }
             if (status.equals("исключено")) {
-                Settings.applyColors(lbl, Settings.colorRowOutReport);
+                DeathCertificateDao.applyColors(lbl, DeathCertificateDao.colorRowOutReport);
             }
             if (isSelected) {
-                Settings.applyColors(lbl, Settings.colorRowSelected);
+                DeathCertificateDao.applyColors(lbl, DeathCertificateDao.colorRowSelected);
             }
             return lbl;
         }
@@ -1431,9 +1434,9 @@ public final class JournalPanel extends JPanel implements Figure {
                 ld.setVisible(true);
                 // The new client is stored and saved, the parent is told with code 1204, and then
                 // the buttons and table are refreshed for the new role.
-                if (ld.accepted) {
+                if (ld.confirmed) {
                     cc = CurrentClient.getInstance();
-                    cc.setClient(ld.selectedClient);
+                    cc.setClient(ld.selectedDoctor);
                     CurrentClient.saveCurrent();
                     //set the user in panel
                     owner.userField.setText(cc.getClient().toString());

@@ -96,11 +96,18 @@ public final class LegendPanel extends JPanel {
     public final void registerRowColors() {
         // Each key stores one row kind's foreground and background pair in Settings; the key
         // strings must stay as they are for the saved colours to match.
-        Settings.saveColorSettings("ROW_RIGHT", rowRight.getColorForeground(), rowRight.getColorBackground());
-        Settings.saveColorSettings("ROW_ERROR", rowError.getColorForeground(), rowError.getColorBackground());
-        Settings.saveColorSettings("ROW_ONLY_REPORT", rowOnlyReport.getColorForeground(), rowOnlyReport.getColorBackground());
-        Settings.saveColorSettings("ROW_SELECTED", rowSelected.getColorForeground(), rowSelected.getColorBackground());
-        Settings.saveColorSettings("ROW_ASSURED", rowAssured.getColorForeground(), rowAssured.getColorBackground());
-        Settings.saveColorSettings("ROW_OUT_REPORT", rowOutReport.getColorForeground(), rowOutReport.getColorBackground());
+        DeathCertificateDao.saveColorSettings("ROW_RIGHT", rowRight.getColorForeground(), rowRight.getColorBackground());
+        DeathCertificateDao.saveColorSettings("ROW_ERROR", rowError.getColorForeground(), rowError.getColorBackground());
+        DeathCertificateDao.saveColorSettings("ROW_ONLY_REPORT", rowOnlyReport.getColorForeground(), rowOnlyReport.getColorBackground());
+        DeathCertificateDao.saveColorSettings("ROW_SELECTED", rowSelected.getColorForeground(), rowSelected.getColorBackground());
+        DeathCertificateDao.saveColorSettings("ROW_ASSURED", rowAssured.getColorForeground(), rowAssured.getColorBackground());
+        DeathCertificateDao.saveColorSettings("ROW_OUT_REPORT", rowOutReport.getColorForeground(), rowOutReport.getColorBackground());
+        // The journal renderer reads these fields, so the new colours show without a restart.
+        DeathCertificateDao.colorRowRight = DeathCertificateDao.loadColorSettings("ROW_RIGHT");
+        DeathCertificateDao.colorRowError = DeathCertificateDao.loadColorSettings("ROW_ERROR");
+        DeathCertificateDao.colorRowOnlyReport = DeathCertificateDao.loadColorSettings("ROW_ONLY_REPORT");
+        DeathCertificateDao.colorRowSelected = DeathCertificateDao.loadColorSettings("ROW_SELECTED");
+        DeathCertificateDao.colorRowAssured = DeathCertificateDao.loadColorSettings("ROW_ASSURED");
+        DeathCertificateDao.colorRowOutReport = DeathCertificateDao.loadColorSettings("ROW_OUT_REPORT");
     }
 }

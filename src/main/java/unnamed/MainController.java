@@ -74,9 +74,9 @@ public class MainController {
 				dialog.setVisible(true);
 
 				//if valid entered
-				if (dialog.accepted) 
+				if (dialog.confirmed) 
 				{
-					client.setClient(dialog.selectedClient);
+					client.setClient(dialog.selectedDoctor);
 					CurrentClient.saveCurrent();
 				} 
 				else 
@@ -92,9 +92,9 @@ public class MainController {
 				dialog.setVisible(true);
 
 				//if true returned
-				if (dialog.accepted) 
+				if (dialog.confirmed) 
 				{
-					client.setClient(dialog.selectedClient);
+					client.setClient(dialog.selectedDoctor);
 					CurrentClient.saveCurrent();
 				} 
 				else 
@@ -205,7 +205,7 @@ public class MainController {
 			break;
 		case Mode.JOURNAL:
 			mainWindow.saveButton.setVisible(false);
-			filterPanel.display();
+			filterPanel.showPanel();
 			mainWindow.backButton.setEnabled(false);
 
 			// The journal and report are top-level modes, so back history is dropped and back is
@@ -245,7 +245,7 @@ public class MainController {
 	 */
 	private void queueCurrent() {
 		// For the start mode panelFor gives null, so the entry holds no panel.
-		QueueEntry entry = new QueueEntry((Figure)panelFor(status), status);
+		QueueEntry entry = new QueueEntry((TablePanel)panelFor(status), status);
 		actionQueue.enqueue(entry);
 
 		mainWindow.backButton.setEnabled(true);
@@ -297,7 +297,7 @@ public class MainController {
 	
 					if (editor.modified) 
 					{
-						if (editor.isFormValid()) 
+						if (editor.isCorrectlyFilled()) 
 						{
 							opt = SOptionPane.msgbox(editor.parentFrame, "Сохранить изменения?", "Внимание", 4, new String[] { "Да", "Нет", "Отмена" });
 							// A result of 1 saves before leaving. 3 or -1 keeps the editor open,
@@ -331,7 +331,7 @@ public class MainController {
 					
 					if (editor.modified) 
 					{
-						if (editor.isFormValid()) 
+						if (editor.isCertificateValid()) 
 						{
 							opt = SOptionPane.msgbox(editor.parentFrame, "Сохранить изменения?", "Внимание", 4, new String[] { "Да", "Нет", "Отмена" });
 							if (opt == 1) 
@@ -363,11 +363,11 @@ public class MainController {
 					
 					// This editor is checked through saveEnabled, not modified. Only a result of 3
 					// keeps it open; any result other than 1 or 3 leaves without saving.
-					if (editor.saveEnabled) 
+					if (editor.savingEnabled) 
 					{
 						if (editor.checkFields()) 
 						{
-							opt = SOptionPane.msgbox(editor.parentFrame, "Сохранить изменения?", "Внимание", 4, new String[] { "Да", "Нет", "Отмена" });
+							opt = SOptionPane.msgbox(editor.parent, "Сохранить изменения?", "Внимание", 4, new String[] { "Да", "Нет", "Отмена" });
 							if (opt == 1) 
 							{
 								editor.save();
@@ -379,7 +379,7 @@ public class MainController {
 						} 
 						else 
 						{
-							opt = SOptionPane.msgbox(editor.parentFrame, "Сохранить изменения невозможно: " + editor.validationMessage() + ". Выйти без сохранения?", "Внимание", 4, new String[] { "Да", "Отмена" });
+							opt = SOptionPane.msgbox(editor.parent, "Сохранить изменения невозможно: " + editor.validationMessage() + ". Выйти без сохранения?", "Внимание", 4, new String[] { "Да", "Отмена" });
 							if (opt != 1) 
 							{
 								return false;
@@ -463,7 +463,7 @@ public class MainController {
 						QueueEntry entry = horse.actionQueue.queue.poll();
 						horse.switchMode(entry.status);
 
-						ObjectTable table = entry.panel.getTable();
+						ObjectTable table = entry.panel != null ? entry.panel.getTable() : null;
 						if (table != null) 
 						{
 							RowSorter rowSorter = table.getRowSorter();
@@ -583,7 +583,7 @@ public class MainController {
 					
 					break;
 				case 19:
-					PrintBlankDialog pd = new PrintBlankDialog(outer.mainWindow,true);
+					NetworkSettingsDialog pd = new NetworkSettingsDialog(outer.mainWindow,true);
 					pd.setVisible(true);
 					break;
 				case 21:
@@ -605,7 +605,7 @@ public class MainController {
 							{
 								DeathCertificatePanel editor = zebroid.mainEditor;
 								
-								if (editor.isFormValid()) 
+								if (editor.isCorrectlyFilled()) 
 								{
 									editor.saveCertificate();
 								} 
@@ -619,7 +619,7 @@ public class MainController {
 							{
 								SideEditor editor = zebroid.sideEditor;
 								
-								if (editor.isFormValid()) 
+								if (editor.isCertificateValid()) 
 								{
 									editor.saveCertificate();
 								}
@@ -671,14 +671,14 @@ public class MainController {
 					JFileChooser chooser = new JFileChooser();
 					chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 
-					chooser.setFileFilter(importer.new DbFileFilter("dbr", "*.dbr - дамп базы данных"));
+					chooser.setFileFilter(importer.new ImportFileFilter("dbr", "*.dbr - дамп базы данных"));
 
 	                // A cancelled chooser leaves file null, and no import is attempted.
 	                importer.file = (chooser.showOpenDialog(importer.frame) == JFileChooser.APPROVE_OPTION) ? chooser.getSelectedFile() : null;
 
 					if (importer.file != null) {
 						if (importer.validateFormat()) {
-							DbImporter.ImportWorker worker = importer.new ImportWorker();
+							DbImporter.ImportWorker worker = importer.new ImportWorker(importer.records);
 							// The worker is started before its progress dialog is shown, so the
 							// import is already running while the dialog is up.
 							worker.execute();
@@ -688,7 +688,7 @@ public class MainController {
 					}		
 					// The journal reloads whether or not a file was chosen or the format check
 					// passed.
-					outer.filterPanel.reload();
+					outer.filterPanel.reloadTable();
 					break;
 	            case 33:
 	            	DeathCertificateExportDialog dialog1 = new DeathCertificateExportDialog(outer.mainWindow);
@@ -813,7 +813,7 @@ public class MainController {
 							return;
 						}
 
-						zebroid.sideEditor.openCertificate(certificate, true);
+						zebroid.sideEditor.loadCertificate(certificate, true);
 						zebroid.switchMode(Mode.SIDE_EDITOR);
 					}
 				}
@@ -831,36 +831,36 @@ public class MainController {
 						// The setting defaults to "FALSE" when absent, and parseBoolean treats any
 						// text other than "true", in any case, as false, so the diagnosis texts
 						// stay read-only.
-						if (Boolean.parseBoolean(DeathCertificateDao.getDataValue("EDIT_DIAGNOSIS", "FALSE"))) 
+						if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("EDIT_DIAGNOSIS", "FALSE"))) 
 						{
-							editor.diagnosisText1.setEditable(true);
-							editor.diagnosisText2.setEditable(true);
-							editor.diagnosisText3.setEditable(true);
-							editor.diagnosisText4.setEditable(true);
+							editor.textUndString1.setEditable(true);
+							editor.textUndString2.setEditable(true);
+							editor.textUndString3.setEditable(true);
+							editor.textUndString4.setEditable(true);
 						} 
 						else 
 						{
-							editor.diagnosisText1.setEditable(false);
-							editor.diagnosisText2.setEditable(false);
-							editor.diagnosisText3.setEditable(false);
-							editor.diagnosisText4.setEditable(false);
+							editor.textUndString1.setEditable(false);
+							editor.textUndString2.setEditable(false);
+							editor.textUndString3.setEditable(false);
+							editor.textUndString4.setEditable(false);
 						}
 						editor.tabs.setSelectedIndex(0);
-						new FieldChangeTracker();
+						new FieldStash();
 
 						if (certificate == null) 
 						{
 							editor.certificate = new Sertificat();
-							editor.fillFields();
-							editor.setModified(true);
-							editor.isNew = true;
+							editor.fillForm();
+							editor.setSaveEnabled(true);
+							editor.isNewRecord = true;
 						} 
 						else 
 						{
 							editor.certificate = certificate;
-							editor.fillFields();
-							editor.setModified(false);
-							editor.isNew = false;
+							editor.fillForm();
+							editor.setSaveEnabled(false);
+							editor.isNewRecord = false;
 						}
 
 						zebroid.switchMode(Mode.DIAGNOSIS_EDITOR);
@@ -871,14 +871,14 @@ public class MainController {
 				{
 					if (certificate.getSertificat352() != null && certificate.getSertificat352()) 
 					{
-						zebroid.sideEditor.openCertificate(certificate, false);
+						zebroid.sideEditor.loadCertificate(certificate, false);
 						zebroid.switchMode(Mode.SIDE_EDITOR);
 					} 
 					else 
 					{
 						DeathCertificatePanel editor = zebroid.mainEditor;
 
-						if (Boolean.parseBoolean(DeathCertificateDao.getDataValue("EDIT_DIAGNOSIS", "FALSE"))) 
+						if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("EDIT_DIAGNOSIS", "FALSE"))) 
 						{
 							editor.diagnosisText1.setEditable(true);
 							editor.diagnosisText2.setEditable(true);
@@ -892,111 +892,111 @@ public class MainController {
 							editor.diagnosisText3.setEditable(false);
 							editor.diagnosisText4.setEditable(false);
 						}
-						editor.tabs.setSelectedIndex(0);
+						editor.tabbedPane.setSelectedIndex(0);
 
 						// When this setting is on, the doctor cannot be changed through the select
 						// button.
-						if (Boolean.parseBoolean(DeathCertificateDao.getDataValue("DOCTOR_ON_TWO", "FALSE"))) 
+						if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("DOCTOR_ON_TWO", "FALSE"))) 
 						{
-							editor.doctorSelectButton.setEnabled(false);
+							editor.fillerDoctorLink.setEnabled(false);
 						} 
 						else 
 						{
-							editor.doctorSelectButton.setEnabled(true);
+							editor.fillerDoctorLink.setEnabled(true);
 						}
 
-						editor.tracker = new FieldChangeTracker();
+						editor.fieldEnabler = new FieldStash();
 						editor.certificate = certificate;
-						editor.seriesField.setEditable(false);
-						editor.numberField.setEditable(false);
+						editor.docSerField.setEditable(false);
+						editor.docNomField.setEditable(false);
 
-						editor.binder.fillFieldsFromEntity(editor.certificate);
+						editor.componentsManager.fillFieldsFromEntity(editor.certificate);
 						if (editor.certificate.getChild() != null) 
 						{
-							editor.binder.fillFieldsFromEntity(editor.certificate.getChild());
+							editor.componentsManager.fillFieldsFromEntity(editor.certificate.getChild());
 						} 
 						else 
 						{
 							// The editor panel is created once and reused for every certificate,
 							// so child fields left from the last certificate opened are cleared
 							// here when this one has no child record.
-							editor.childMonthsField.setText("");
-							editor.childDaysField.setText("");
-							editor.birthCountField.setText("");
+							editor.monthesField.setText("");
+							editor.daysField.setText("");
+							editor.countBirthField.setText("");
 							editor.birthWeightField.setText("");
 							editor.wornCombo.setSelectedIndex(0);
-							editor.birthPlaceField.setText("");
+							editor.placeBirthField.setText("");
 						}
 
-						editor.addressField.setText(DeathCertificateUtils.formatAddress(editor.certificate.getAdress()));
-						editor.deathAddressField.setText(DeathCertificateUtils.formatAddress(editor.certificate.getAdressDeath()));
-						editor.deceasedInfoField.setText(DeathCertificateUtils.formatDeceasedInfo(editor.certificate));
-						editor.documentInfoField.setText(DeathCertificateUtils.formatDocumentInfo(editor.certificate));
+						editor.adressLabel.setText(DeathCertificateUtils.getFullAddressHtml(editor.certificate.getAdress()));
+						editor.deathPlaceText.setText(DeathCertificateUtils.getFullAddressHtml(editor.certificate.getAdressDeath()));
+						editor.patientText.setText(DeathCertificateUtils.getPatientShortHtml(editor.certificate));
+						editor.motherText.setText(DeathCertificateUtils.getMotherHtml(editor.certificate));
 
 						//empty diagnosis texts are filled from their codes
 						if (editor.certificate.getDiagnosisString1() == null || editor.certificate.getDiagnosisString1().trim().isEmpty()) 
 						{
-							DiagnosisFields.fill(editor.diagnosisCode1, editor.diagnosisText1);
+							DiagnosisHelper.fillDiagnosis(editor.diagnosisField1, editor.diagnosisText1);
 						}
 						if (editor.certificate.getDiagnosisString2() == null || editor.certificate.getDiagnosisString2().trim().isEmpty()) 
 						{
-							DiagnosisFields.fill(editor.diagnosisCode2, editor.diagnosisText2);
+							DiagnosisHelper.fillDiagnosis(editor.diagnosisField2, editor.diagnosisText2);
 						}
 						if (editor.certificate.getDiagnosisString3() == null || editor.certificate.getDiagnosisString3().trim().isEmpty()) 
 						{
-							DiagnosisFields.fill(editor.diagnosisCode3, editor.diagnosisText3);
+							DiagnosisHelper.fillDiagnosis(editor.diagnosisField3, editor.diagnosisText3);
 						}
 						if (editor.certificate.getDiagnosisString4() == null || editor.certificate.getDiagnosisString4().trim().isEmpty()) 
 						{
-							DiagnosisFields.fill(editor.diagnosisCode4, editor.diagnosisText4);
+							DiagnosisHelper.fillDiagnosis(editor.diagnosisField4, editor.diagnosisText4);
 						}
 
-						editor.deathDateField.setText(DeathCertificateUtils.formatDate(editor.certificate.getDateDeathString()));
-						editor.deathPlaceField.setText(DeathCertificateUtils.formatDeathPlace(editor.certificate));
-						editor.deathReasonField.setText(DeathCertificateUtils.formatDeathReason(editor.certificate));
-						editor.establishedByField.setText(DeathCertificateUtils.formatEstablishedBy(editor.certificate));
-						editor.groundsField.setText(DeathCertificateUtils.formatGrounds(editor.certificate));
+						editor.deathDateTimeField.setText(DeathCertificateUtils.nullIfPlaceholder(editor.certificate.getDateDeathString()));
+						editor.doctorLabel.setText(DeathCertificateUtils.getDoctorHtml(editor.certificate));
+						editor.fillerDoctorLabelText.setText(DeathCertificateUtils.getFillerDoctorHtml(editor.certificate));
+						editor.headDoctorText.setText(DeathCertificateUtils.getHeadDoctorHtml(editor.certificate));
+						editor.checkingDoctorLabel.setText(DeathCertificateUtils.getCheckingDoctorHtml(editor.certificate));
 
 						// The doctor is filled from the logged-in client only if the setting is
 						// on, the certificate has no doctor surname, and the client is not an
 						// admin.
-						if (Boolean.parseBoolean(DeathCertificateDao.getDataValue("AUTO_FILL_DOCTOR", "FALSE"))
+						if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("AUTO_FILL_DOCTOR", "FALSE"))
 								&& (editor.certificate.getDoctorSurname() == null || editor.certificate.getDoctorSurname().isEmpty())
 								&& !CurrentClient.getInstance().isAdmin()) 
 						{
-							editor.fillDoctor(CurrentClient.getInstance().getClient());
+							editor.applyDoctor(CurrentClient.getInstance().getClient());
 							editor.setModified(true);
-							editor.updateSaveButton();
+							editor.updateFillerDoctor();
 						}
 
 						// The receive date is set to today, in the default locale's medium format,
 						// only while that field is empty.
-						if (Boolean.parseBoolean(DeathCertificateDao.getDataValue("AUTO_FILL_DATE_RECIEVE", "FALSE"))
-								&& editor.binder.getTextFromComponent("RECIEVE_DATE").isEmpty()) 
+						if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("AUTO_FILL_DATE_RECIEVE", "FALSE"))
+								&& editor.componentsManager.getTextFromComponent("RECIEVE_DATE").isEmpty()) 
 						{
 							DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
 							editor.receiveDateField.setValue(dateFormat.format(new Date()));
 						}
 
 						//child section only for those who died within a year of birth
-						Date deathDate = DeathCertificateUtils.parseDate(editor.deathDateField.getText());
+						Date deathDate = DeathCertificateUtils.parseDate(editor.deathDateTimeField.getText());
 						Date birthDate = DeathCertificateUtils.parseDate(editor.certificate.getDateBirthString());
 						if (birthDate != null && deathDate != null && SUtil.getDaysBetweenDate(birthDate, deathDate) <= 365) 
 						{
-							editor.setChildSectionEnabled(true);
+							editor.setMotherFieldsEnabled(true);
 						} 
 						else 
 						{
-							editor.setChildSectionEnabled(false);
+							editor.setMotherFieldsEnabled(false);
 						}
 
 						// The flags are reset only after every field has been filled, so loading a
 						// certificate does not count as an edit; tracking starts after that for
 						// the listed child fields.
-						editor.updateControls();
+						editor.updateVisibility();
 						editor.setModified(false);
-						editor.edited = false;
-						editor.tracker.track(editor.binder, certificate, "MONTHES", "DAYS", "COUNT_BIRTH", "BIRTH_WEIGHT", "WORN", "PLACE_BIRTH");
+						editor.newRecord = false;
+						editor.fieldEnabler.saveValues(editor.componentsManager, certificate, "MONTHES", "DAYS", "COUNT_BIRTH", "BIRTH_WEIGHT", "WORN", "PLACE_BIRTH");
 
 						// Switching last means the editor is fully filled before it appears, and
 						// the journal it was opened from is queued as the back target.
@@ -1025,11 +1025,11 @@ public class MainController {
 				return;
 			}
 	
-			// The editors send 1205 after an insert and 1206 after an update; other codes are
+			// The editors send 1206 after an insert and 1205 after an update; other codes are
 			// ignored. Both turn off the save button until the next change.
 			Integer event = (Integer) v;
 	
-			if (event == 1205) //INSERTED
+			if (event == 1205) //UPDATED
 			{
 				DeathCertificatePanel editor = outer.mainEditor;
 				
@@ -1037,28 +1037,28 @@ public class MainController {
 				
 				JournalPanel panel = outer.filterPanel;
 				
-				// The new row is wrapped for whichever journal table is shown: the issue table
-				// when a date radio is selected, the death table otherwise.
-				if (panel.dateOfDeathRadio.isSelected() || panel.dateOfIssueRadio.isSelected()) 
+				// The saved row is wrapped for whichever journal table is shown: the issue table
+				// in issue-date or filter mode, the death table otherwise.
+				if (panel.filterToggle.isSelected() || panel.issueDateRadio.isSelected()) 
 				{
-					outer.filterPanel.addRecord(DeathCertificateDao.wrapForGiveTable(certficate));
+					outer.filterPanel.replaceRow(DeathCertificateDao.wrapForGiveTable(certficate));
 				} 
 				else 
 				{
-					outer.filterPanel.addRecord(DeathCertificateDao.wrapForDeathTable(certficate));
+					outer.filterPanel.replaceRow(DeathCertificateDao.wrapForDeathTable(certficate));
 				}
 	
 				MainFrame mainFrame = outer.mainWindow;
 				
 				mainFrame.saveButton.setEnabled(false);
 			} 
-			else if (event == 1206) //UPDATED
+			else if (event == 1206) //INSERTED
 			{
 				DeathCertificatePanel editor = outer.mainEditor;
 				
 				Sertificat certficate = editor.certificate;
 	
-				outer.filterPanel.updateRecord(certficate);
+				outer.filterPanel.onSertificatUpdated(certficate);
 				
 				outer.mainWindow.saveButton.setEnabled(false);
 			}
@@ -1084,7 +1084,7 @@ public class MainController {
 	
 			Integer event = (Integer) v;
 	
-			if (event == 1205) //INSERTED
+			if (event == 1205) //UPDATED
 			{
 				SideEditor editor = outer.sideEditor;
 				
@@ -1092,26 +1092,26 @@ public class MainController {
 				
 				JournalPanel panel = outer.filterPanel;
 				
-				if (panel.dateOfDeathRadio.isSelected() || panel.dateOfIssueRadio.isSelected()) 
+				if (panel.filterToggle.isSelected() || panel.issueDateRadio.isSelected()) 
 				{
-					outer.filterPanel.addRecord(DeathCertificateDao.wrapForGiveTable(certficate));
+					outer.filterPanel.replaceRow(DeathCertificateDao.wrapForGiveTable(certficate));
 				} 
 				else 
 				{
-					outer.filterPanel.addRecord(DeathCertificateDao.wrapForDeathTable(certficate));
+					outer.filterPanel.replaceRow(DeathCertificateDao.wrapForDeathTable(certficate));
 				}
 	
 				MainFrame mainFrame = outer.mainWindow;
 				
 				mainFrame.saveButton.setEnabled(false);
 			} 
-			else if (event == 1206) //UPDATED
+			else if (event == 1206) //INSERTED
 			{
 				SideEditor editor = outer.sideEditor;
 					
 				Sertificat certficate = editor.certificate;
 	
-				outer.filterPanel.updateRecord(certficate);
+				outer.filterPanel.onSertificatUpdated(certficate);
 				
 				outer.mainWindow.saveButton.setEnabled(false);
 			}
@@ -1138,7 +1138,7 @@ public class MainController {
 	
 			Integer event = (Integer) v;
 	
-			if (event == 1205) //INSERTED
+			if (event == 1205) //UPDATED
 			{
 				DeathCertificateForm editor = outer.diagnosisEditor;
 				
@@ -1146,26 +1146,26 @@ public class MainController {
 				
 				JournalPanel panel = outer.filterPanel;
 				
-				if (panel.dateOfDeathRadio.isSelected() || panel.dateOfIssueRadio.isSelected()) 
+				if (panel.filterToggle.isSelected() || panel.issueDateRadio.isSelected()) 
 				{
-					outer.filterPanel.addRecord(DeathCertificateDao.wrapForGiveTable(certficate));
+					outer.filterPanel.replaceRow(DeathCertificateDao.wrapForGiveTable(certficate));
 				} 
 				else 
 				{
-					outer.filterPanel.addRecord(DeathCertificateDao.wrapForDeathTable(certficate));
+					outer.filterPanel.replaceRow(DeathCertificateDao.wrapForDeathTable(certficate));
 				}
 	
 				MainFrame mainFrame = outer.mainWindow;
 				
 				mainFrame.saveButton.setEnabled(false);
 			} 
-			else if (event == 1206) //UPDATED
+			else if (event == 1206) //INSERTED
 			{
 				DeathCertificateForm editor = outer.diagnosisEditor;
 					
 				Sertificat certficate = editor.certificate;
 	
-				outer.filterPanel.updateRecord(certficate);
+				outer.filterPanel.onSertificatUpdated(certficate);
 				
 				outer.mainWindow.saveButton.setEnabled(false);
 			}
@@ -1192,7 +1192,7 @@ public class MainController {
 	
 			Integer event = (Integer) v;
 	
-			if (event == 1205) //INSERTED
+			if (event == 1205) //UPDATED
 			{
 				DeathCertificatePanel2 editor = outer.outcomeEditor;
 				
@@ -1200,26 +1200,26 @@ public class MainController {
 				
 				JournalPanel panel = outer.filterPanel;
 				
-				if (panel.dateOfDeathRadio.isSelected() || panel.dateOfIssueRadio.isSelected()) 
+				if (panel.filterToggle.isSelected() || panel.issueDateRadio.isSelected()) 
 				{
-					outer.filterPanel.addRecord(DeathCertificateDao.wrapForGiveTable(certficate));
+					outer.filterPanel.replaceRow(DeathCertificateDao.wrapForGiveTable(certficate));
 				} 
 				else 
 				{
-					outer.filterPanel.addRecord(DeathCertificateDao.wrapForDeathTable(certficate));
+					outer.filterPanel.replaceRow(DeathCertificateDao.wrapForDeathTable(certficate));
 				}
 	
 				MainFrame mainFrame = outer.mainWindow;
 				
 				mainFrame.saveButton.setEnabled(false);
 			} 
-			else if (event == 1206) //UPDATED
+			else if (event == 1206) //INSERTED
 			{
 				DeathCertificatePanel2 editor = outer.outcomeEditor;
 					
 				Sertificat certficate = editor.certificate;
 	
-				outer.filterPanel.updateRecord(certficate);
+				outer.filterPanel.onSertificatUpdated(certficate);
 				
 				outer.mainWindow.saveButton.setEnabled(false);
 			}
@@ -1254,7 +1254,7 @@ public class MainController {
 			String address = sb.toString();
 
 			outer.updateManager.putData(1206, address);
-			outer.updateManager.putData(1201, DeathCertificateUtils.getSettingValue("CODE"));
+			outer.updateManager.putData(1201, DeathCertificateUtils.getUserProperty("CODE"));
 			outer.updateManager.putData(1204, DeathCertificateUtils.getProgramProperty("PROGRAMM_NAME"));
 			outer.updateManager.putData(1200, DeathCertificateUtils.getProgramProperty("UPDATE_KEY"));
 			// The registration state is sent as "1" or "0".

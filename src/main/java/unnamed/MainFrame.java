@@ -357,15 +357,15 @@ public final class MainFrame extends JFrame implements FrameVersion {
               // ActionListener, not the frame.
               serverManager.setFrameParent(MainFrame.this);
               StringBuilder info = new StringBuilder();
-              info.append(DeathDao.getAnyDataValue("REGION")).append(" ");
-              info.append(DeathDao.getAnyDataValue("DISTRICT")).append(" ");
-              info.append(DeathDao.getAnyDataValue("DISTRICT")).append(", ");
-              info.append(DeathDao.getAnyDataValue("CORPORATE_NAME"));
+              info.append(DeathCertificateDao.getAnyDataValue("REGION")).append(" ");
+              info.append(DeathCertificateDao.getAnyDataValue("DISTRICT")).append(" ");
+              info.append(DeathCertificateDao.getAnyDataValue("DISTRICT")).append(", ");
+              info.append(DeathCertificateDao.getAnyDataValue("CORPORATE_NAME"));
               // The numeric keys are passed to ServerManager as they stand.
               serverManager.putData(1206, info.toString());
-              serverManager.putData(1201, AppUtil.getUserProperty("CODE"));
-              serverManager.putData(1204, AppUtil.getProgramProperty("PROGRAMM_NAME"));
-              serverManager.putData(1200, AppUtil.getProgramProperty("UPDATE_KEY"));
+              serverManager.putData(1201, DeathCertificateUtils.getUserProperty("CODE"));
+              serverManager.putData(1204, DeathCertificateUtils.getProgramProperty("PROGRAMM_NAME"));
+              serverManager.putData(1200, DeathCertificateUtils.getProgramProperty("UPDATE_KEY"));
               serverManager.startServerForceUpdate();
           }
     });

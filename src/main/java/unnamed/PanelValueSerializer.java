@@ -71,6 +71,8 @@ public class PanelValueSerializer {
             }
             currentBlankPanel.setPanelName(namePanel);
             currentBlankPanel.setPanel(panelValues);
+            // CASE_ID is also written from this side, so the row must point at its sertificat.
+            currentBlankPanel.setProtocol(sertificat);
 
             DeathCertificateDao.saveSertificatCascade(sertificat);
         }

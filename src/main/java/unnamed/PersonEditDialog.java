@@ -174,7 +174,7 @@ public final class PersonEditDialog extends javax.swing.JDialog {
 		((AbstractDocument) surnameField.getDocument()).setDocumentFilter(new CapitalizeDocumentFilter());
 		((AbstractDocument) nameField.getDocument()).setDocumentFilter(new CapitalizeDocumentFilter());
 		((AbstractDocument) patronymicField.getDocument()).setDocumentFilter(new CapitalizeDocumentFilter());
-		clearButton.addClickListener(new SexResetListener());
+		clearButton.setListener(new SexResetListener(), "LINK_CLEAR");
 	}
 
 

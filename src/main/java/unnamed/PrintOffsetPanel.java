@@ -137,7 +137,7 @@ public final class PrintOffsetPanel extends JPanel {
         add(verticalSeparator, new AbsoluteConstraints(430, 80, 10, 340));
 
         scaleCombo.setFont(new Font("Tahoma", 0, 12)); // NOI18N
-        // Scale entries from 97% to 104% in 0.1% steps (71 values), followed by two blank entries.
+        // Scale entries from 97% to 104% in 0.1% steps (71 values).
         scaleCombo.setModel(new DefaultComboBoxModel<>(new String[]{"97%", "97.1%", "97.2%", "97.3%", "97.4%", "97.5%",
             "97.6%", "97.7%", "97.8%", "97.9%", "98%", "98.1%", "98.2%", "98.3%", "98.4%", "98.5%", "98.6%",
         "98.7%", "98.8%", "98.9%", "99%", "99.1%", "99.2%", "99.3%", "99.4%","99.5%", "99.6%", "99.7%",
@@ -145,7 +145,7 @@ public final class PrintOffsetPanel extends JPanel {
         "100.8%", "100.9%", "101%", "101.1%", "101.2%", "101.3%", "101.4%", "101.5%", "101.6%", "101.7%",
         "101.8%", "101.9%", "102%", "102.1%", "102.2%", "102.3%", "102.4%", "102.5%", "102.6%", "102.7%",
         "102.8%", "102.9%", "103%", "103.1%", "103.2%", "103.3%", "103.4%", "103.5%", "103.6%", "103.7%",
-        "103.8%", "103.9%", "104%", " ", " "}));
+        "103.8%", "103.9%", "104%"}));
         scaleCombo.addItemListener(new ItemListener() {
             @Override
 			public final void itemStateChanged(final ItemEvent evt) {

@@ -211,7 +211,7 @@ public final class PrintSettingsDialog extends JDialog {
             // default, not clamped to the nearest bound.
             val = (tmp > min && tmp < max) ? tmp : defaultVal;
         }
-        Settings.setValue(name, Integer.toString(val));
+        DeathCertificateDao.setAnyDataValue(name, Integer.toString(val));
     }
     
     /**
@@ -229,54 +229,54 @@ public final class PrintSettingsDialog extends JDialog {
         // Text is stored as typed, including empty text. Keys are used exactly as spelled here,
         // such as ADRESS_PRIVATE and AUTO_FILL_DATE_RECIEVE, and a renamed key no longer matches
         // values already stored under the old name.
-        Settings.setValue("CORPORATE_NAME", corporateName.getText());
-        Settings.setValue("OKPO", okpo.getText());
-        Settings.setValue("REGION", region.getText());
-        Settings.setValue("DISTRICT", district.getText());
-        Settings.setValue("VILLAGE", village.getText());
-        Settings.setValue("STREET", street.getText());
-        Settings.setValue("OKUD", okud.getText());
-        Settings.setValue("ADRESS_PRIVATE", address.getText());
-        Settings.setValue("LICENSE", licenseNumber.getText());
-        Settings.setValue("SERIES", series.getText());
-        Settings.setValue("NOM_BEGIN", numberBegin.getText());
-        Settings.setValue("NOM_END", numberEnd.getText());
-        Settings.setValue("COUNT_NUMBERS", countNumbers.getText());
+        DeathCertificateDao.setAnyDataValue("CORPORATE_NAME", corporateName.getText());
+        DeathCertificateDao.setAnyDataValue("OKPO", okpo.getText());
+        DeathCertificateDao.setAnyDataValue("REGION", region.getText());
+        DeathCertificateDao.setAnyDataValue("DISTRICT", district.getText());
+        DeathCertificateDao.setAnyDataValue("VILLAGE", village.getText());
+        DeathCertificateDao.setAnyDataValue("STREET", street.getText());
+        DeathCertificateDao.setAnyDataValue("OKUD", okud.getText());
+        DeathCertificateDao.setAnyDataValue("ADRESS_PRIVATE", address.getText());
+        DeathCertificateDao.setAnyDataValue("LICENSE", licenseNumber.getText());
+        DeathCertificateDao.setAnyDataValue("SERIES", series.getText());
+        DeathCertificateDao.setAnyDataValue("NOM_BEGIN", numberBegin.getText());
+        DeathCertificateDao.setAnyDataValue("NOM_END", numberEnd.getText());
+        DeathCertificateDao.setAnyDataValue("COUNT_NUMBERS", countNumbers.getText());
         // Flags are stored as "true" or "false" by Boolean.toString. The WORK_MKB2 check below
         // reads them with Boolean.parseBoolean, which ignores case, so its "FALSE" default parses
         // as well.
-        Settings.setValue("AUTO_SERIES", Boolean.toString(autoAssignSeries.isSelected()));
-        Settings.setValue("DOCTOR_ON_TWO", Boolean.toString(doctorSetsCause.isSelected()));
-        Settings.setValue("AUTO_FILL_DOCTOR", Boolean.toString(autoFillDoctor.isSelected()));
-        Settings.setValue("AUTO_FILL_ADRESS", Boolean.toString(autoFillAddress.isSelected()));
-        Settings.setValue("AUTO_FILL_DATE_RECIEVE", Boolean.toString(autoFillReceiveDate.isSelected()));
-        Settings.setValue("PRINT_PRODUCER", Boolean.toString(printProducer.isSelected()));
-        Settings.setValue("EDIT_DIAGNOSIS", Boolean.toString(editDiagnosis.isSelected()));
-        Settings.setValue("VERIFY_R99", Boolean.toString(verifyR99.isSelected()));
-        Settings.setValue("VERIFY_CHECK_G", Boolean.toString(verifyCheckG.isSelected()));
-        Settings.setValue("PRODUCER", producer.getText());
-        Settings.setValue("TYPE_PRINT_BLANK", getBlankTypeCode());
-        Settings.setValue("PRIVATE_DOCTOR", Boolean.toString(privateDoctor.isSelected())); 
-        Settings.setValue("EXTEND_11", Boolean.toString(extendRule11.isSelected()));
-        Settings.setValue("NOT_CHECK_DATE_BIRTH", Boolean.toString(noCheckBirthDate.isSelected()));
-        Settings.setValue("WORK_MKB2", Boolean.toString(workMkb2.isSelected()));
-        Settings.setValue("NOT_CHECK_GENDER", Boolean.toString(noCheckGender.isSelected()));
+        DeathCertificateDao.setAnyDataValue("AUTO_SERIES", Boolean.toString(autoAssignSeries.isSelected()));
+        DeathCertificateDao.setAnyDataValue("DOCTOR_ON_TWO", Boolean.toString(doctorSetsCause.isSelected()));
+        DeathCertificateDao.setAnyDataValue("AUTO_FILL_DOCTOR", Boolean.toString(autoFillDoctor.isSelected()));
+        DeathCertificateDao.setAnyDataValue("AUTO_FILL_ADRESS", Boolean.toString(autoFillAddress.isSelected()));
+        DeathCertificateDao.setAnyDataValue("AUTO_FILL_DATE_RECIEVE", Boolean.toString(autoFillReceiveDate.isSelected()));
+        DeathCertificateDao.setAnyDataValue("PRINT_PRODUCER", Boolean.toString(printProducer.isSelected()));
+        DeathCertificateDao.setAnyDataValue("EDIT_DIAGNOSIS", Boolean.toString(editDiagnosis.isSelected()));
+        DeathCertificateDao.setAnyDataValue("VERIFY_R99", Boolean.toString(verifyR99.isSelected()));
+        DeathCertificateDao.setAnyDataValue("VERIFY_CHECK_G", Boolean.toString(verifyCheckG.isSelected()));
+        DeathCertificateDao.setAnyDataValue("PRODUCER", producer.getText());
+        DeathCertificateDao.setAnyDataValue("TYPE_PRINT_BLANK", getBlankTypeCode());
+        DeathCertificateDao.setAnyDataValue("PRIVATE_DOCTOR", Boolean.toString(privateDoctor.isSelected())); 
+        DeathCertificateDao.setAnyDataValue("EXTEND_11", Boolean.toString(extendRule11.isSelected()));
+        DeathCertificateDao.setAnyDataValue("NOT_CHECK_DATE_BIRTH", Boolean.toString(noCheckBirthDate.isSelected()));
+        DeathCertificateDao.setAnyDataValue("WORK_MKB2", Boolean.toString(workMkb2.isSelected()));
+        DeathCertificateDao.setAnyDataValue("NOT_CHECK_GENDER", Boolean.toString(noCheckGender.isSelected()));
         
         // PRODUCER_1 holds "true" when bordersTop is selected. It holds "false" both for
         // bordersBottom and for no selection in the group.
-        Settings.setValue("PRODUCER_1", Boolean.toString(bordersTop.isSelected()));
+        DeathCertificateDao.setAnyDataValue("PRODUCER_1", Boolean.toString(bordersTop.isSelected()));
         // TYPE_LYNE likewise holds "true" for underline and "false" for strikeout or for no
         // selection.
-        Settings.setValue("TYPE_LYNE", Boolean.toString(underline.isSelected()));
+        DeathCertificateDao.setAnyDataValue("TYPE_LYNE", Boolean.toString(underline.isSelected()));
         
         // getSelectedItem() is null when a box is empty or has nothing selected, and toString then
         // throws NullPointerException. All three font boxes need a selection before saving.
-        Settings.setValue("FONT_NAME", fontNameBox.getSelectedItem().toString());
-        Settings.setValue("FONT_SIZE", fontSizeBox.getSelectedItem().toString());
-        Settings.setValue("FONT_STYLE", fontStyleBox.getSelectedItem().toString());
+        DeathCertificateDao.setAnyDataValue("FONT_NAME", fontNameBox.getSelectedItem().toString());
+        DeathCertificateDao.setAnyDataValue("FONT_SIZE", fontSizeBox.getSelectedItem().toString());
+        DeathCertificateDao.setAnyDataValue("FONT_STYLE", fontStyleBox.getSelectedItem().toString());
         
 
-        final APPSettings props = new APPSettings();
+        final AppSettings props = new AppSettings();
 
         // With neither database button selected, USE_SERVER is not set here and keeps whatever
         // value props already holds.
@@ -292,7 +292,7 @@ public final class PrintSettingsDialog extends JDialog {
         // The flag is read back through Settings rather than from workMkb2, so the table follows
         // the stored value. "true" in any case selects Disease2, and anything else selects
         // Disease.
-        boolean workWithNewDisease = Boolean.parseBoolean(Settings.getValue("WORK_MKB2", "FALSE"));
+        boolean workWithNewDisease = Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("WORK_MKB2", "FALSE"));
         if (workWithNewDisease) {
             DiagnosisDao.setTableName("Disease2");
         }

@@ -43,20 +43,20 @@ public final class ProtocolReport {
         // Clearing comes first because setField skips null values. Without it, a refill would keep
         // stale text in any field whose new value is null.
         preview.clearDynamicFields();
-        setField("HOSPITAL", DeathDao.getAnyDataValue("CORPORATE_NAME"));
+        setField("HOSPITAL", DeathCertificateDao.getAnyDataValue("CORPORATE_NAME"));
         setField("NUMBER", components.getTextFromComponent("NUMBER"));
         setField("CARD_NUMBER", components.getTextFromComponent("CARD_NUMBER"));
         setField("DATE_PARSE", components.getTextFromComponent("DATE_PARSE"));
         StringBuilder fio = new StringBuilder();
         // Null name parts become empty strings. trim drops the spaces left around missing parts,
         // so a surname alone prints with no trailing blanks.
-        fio.append(AppUtil.nullToEmptyString(certificate.getSurname())).append(" ");
-        fio.append(AppUtil.nullToEmptyString(certificate.getName())).append(" ");
-        fio.append(AppUtil.nullToEmptyString(certificate.getPatronymic()));
+        fio.append(DeathCertificateUtils.nullToEmptyString(certificate.getSurname())).append(" ");
+        fio.append(DeathCertificateUtils.nullToEmptyString(certificate.getName())).append(" ");
+        fio.append(DeathCertificateUtils.nullToEmptyString(certificate.getPatronymic()));
         setField("PATIENT", fio.toString().trim());
         setField("DATE_BIRTH", certificate.getDateBirthString());
         setField("DATE_DEATH", certificate.getDateDeathString());
-        setField("PLACE_DEATH", AppUtil.getDeathPlaceName(certificate));
+        setField("PLACE_DEATH", DeathCertificateUtils.getDeathPlaceName(certificate));
         setField("NUMBER_AUTOPSY", components.getTextFromComponent("NUMBER_AUTOPSY"));
         setField("DOCTOR", components.getTextFromComponent("SECTOR_DOCTOR"));
         setField("RESIDE", components.getTextFromComponent("RESIDE"));

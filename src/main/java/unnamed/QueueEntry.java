@@ -7,16 +7,18 @@ import ru.medsoftpro.util.table.TableRow;
 
 public final class QueueEntry {
     public int status;
-    public Figure panel;
-    public TableRow row;
-    public List<TableRow> rows=null;
+    public TablePanel panel;
+    public TableRow selected;
+    public List<TableRow> items=null;
 
-    public QueueEntry(Figure _panel, int _status){
+    public QueueEntry(TablePanel _panel, int _status){
         panel=_panel;
         status=_status;
-        row=panel.getRow();
+        if(panel==null)
+            return;
+        selected=panel.getRow();
         if(panel.getTable()!=null)
-            rows=new ArrayList<TableRow>(panel.getTable().getObjectTableModel().getList());
+            items=new ArrayList<TableRow>(panel.getTable().getObjectTableModel().getList());
     }
 
 }

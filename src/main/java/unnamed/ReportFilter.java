@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.prefs.Preferences;
 
@@ -17,7 +18,7 @@ final public class ReportFilter implements Serializable {
     static public ReportFilter getInstance() {
         if (instance == null) {
             instance = new ReportFilter();
-            Preferences pref = IcdDateUtil.preferences.node("filter");
+            Preferences pref = DeathCertificateUtils.preferences.node("filter");
             instance.patient = pref.get("PATIENT", "");
             instance.number = pref.get("NUMBER", "");
             instance.doctor = pref.get("DOCTOR", "");
@@ -40,7 +41,8 @@ final public class ReportFilter implements Serializable {
         if (date == null) {
             return "";
         }
-        DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
+        // dd.MM.yyyy is the form parseDate (SUtil.getStringDate) reads back.
+        DateFormat df = new SimpleDateFormat("dd.MM.yyyy");
         return df.format(date);
     }
     /**

@@ -48,8 +48,7 @@ public class SettingsStore {
 
         Properties prop = new Properties();
         BufferedReader br = null;
-        // Built with a backslash separator under the working directory.
-        String fileName = System.getProperty("user.dir") + "\\options.dat";
+        String fileName = new File(System.getProperty("user.dir"), "options.dat").getPath();
 
         // Try to load properties:
         try {

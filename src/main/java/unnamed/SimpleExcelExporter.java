@@ -51,15 +51,22 @@ public class SimpleExcelExporter {
         @Override
         protected final void done() {
 
+            // A failed export removes its partial file.
+            boolean failed = false;
             try {
                 get();
             } catch (ExecutionException ex) {
                 ex.getCause().printStackTrace();
+                failed = true;
             } catch (InterruptedException ex) {
                 ex.getCause().printStackTrace();
             }
             progressDialog.dispose();
-            if (progressDialog.isStop()) {
+            if (failed) {
+                writer.saveAndClose();
+                file.delete();
+                SOptionPane.msgbox(parent, "Ошибка экспорта данных в файл");
+            } else if (progressDialog.isStop()) {
                 SUtil.Msgbox(parent, "Операция прервана пользователем");
             } else {
                 // Saving happens only when the user did not stop the export.

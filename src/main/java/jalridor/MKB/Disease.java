@@ -10,7 +10,7 @@ import javax.persistence.Table;
 import ru.medsoftpro.util.table.TableRow;
 
 /**
- * Row of table MKB shown as two columns, code then diagnosis. Disease2 maps the same table.
+ * Row of table MKB shown as two columns, code then diagnosis. Disease2 maps table MKB2.
  */
 @Entity
 @Table(name = "MKB")

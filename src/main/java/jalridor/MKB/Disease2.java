@@ -10,10 +10,10 @@ import javax.persistence.Table;
 import ru.medsoftpro.util.table.TableRow;
 
 /**
- * Row of table MKB, the same table as Disease, shown as two columns, code then diagnosis.
+ * Row of table MKB2, the newer dictionary, shown as two columns, code then diagnosis.
  */
 @Entity
-@Table(name = "MKB")
+@Table(name = "MKB2")
 public class Disease2 extends TableRow {
     @Id
     @GeneratedValue(strategy = GenerationType.TABLE)

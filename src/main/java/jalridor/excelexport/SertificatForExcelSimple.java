@@ -19,8 +19,8 @@ public class SertificatForExcelSimple {
     public SertificatForExcelSimple(Sertificat sertificate) {
         // Null numbers and dates become "", so a missing value leaves an empty cell and does not
         // shift later columns.
-        list.add(getString(sertificate.getDocSer()));
-        list.add(getString(sertificate.getDocNom()));
+        list.add(DeathCertificateUtils.nullToEmptyString(sertificate.getDocSerString()));
+        list.add(DeathCertificateUtils.nullToEmptyString(sertificate.getDocNomString()));
         list.add(getString(sertificate.getDateCreate()));
         list.add(getString(sertificate.getDateDeath()));
         list.add(DeathCertificateUtils.joinFullName(sertificate.getSurname(), sertificate.getName(), sertificate.getPatronymic()));

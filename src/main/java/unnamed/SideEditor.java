@@ -45,7 +45,7 @@ import ru.medsoftpro.util.STimeTextField;
 import ru.medsoftpro.util.SUtil;
 import ru.medsoftpro.util.ToupleTwo;
 
-public final class DeathCertificatePanel extends JPanel {
+public final class SideEditor extends JPanel {
 
     public Sertificat certificate;
     private final ComponentsManager componentsManager;
@@ -215,14 +215,14 @@ public final class DeathCertificatePanel extends JPanel {
     final class FieldChangeListener implements InterformListener {
 
         FieldChangeListener() {
-            owner = DeathCertificatePanel.this;
+            owner = SideEditor.this;
         }
 
         @Override
         public void action(Object argument) {
             owner.setModified(true);
         }
-        private DeathCertificatePanel owner;
+        private SideEditor owner;
     }
 
     /**
@@ -233,7 +233,7 @@ public final class DeathCertificatePanel extends JPanel {
     final class LinkListener implements InterformListener {
 
         LinkListener() {
-            owner = DeathCertificatePanel.this;
+            owner = SideEditor.this;
         }
 
         @Override
@@ -248,7 +248,7 @@ public final class DeathCertificatePanel extends JPanel {
                 // untouched. The other address links follow the same pattern.
                 if (adressDialog.confirmed) {
                     owner.certificate.setAdressBirth(adressDialog.address);
-                    owner.birthPlaceLabel.setText(IcdDateUtil.getAddressHtml(owner.certificate.getAdressBirth()));
+                    owner.birthPlaceLabel.setText(DeathCertificateUtils.getFullAddressHtml(owner.certificate.getAdressBirth()));
                     owner.setModified(true);
                 }
                 return;
@@ -257,7 +257,7 @@ public final class DeathCertificatePanel extends JPanel {
                 adressDialog.editAddress(owner.certificate.getAdress());
                 if (adressDialog.confirmed) {
                     owner.certificate.setAdress(adressDialog.address);
-                    owner.registrationAddressLabel.setText(IcdDateUtil.getAddressHtml(owner.certificate.getAdress()));
+                    owner.registrationAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(owner.certificate.getAdress()));
                     owner.setModified(true);
                 }
                 return;
@@ -266,7 +266,7 @@ public final class DeathCertificatePanel extends JPanel {
                 adressDialog.editAddress(owner.certificate.getAdressDeath());
                 if (adressDialog.confirmed) {
                     owner.certificate.setAdressDeath(adressDialog.address);
-                    owner.deathAddressLabel.setText(IcdDateUtil.getAddressHtml(owner.certificate.getAdressDeath()));
+                    owner.deathAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(owner.certificate.getAdressDeath()));
                     owner.setModified(true);
                 }
                 return;
@@ -279,7 +279,7 @@ public final class DeathCertificatePanel extends JPanel {
                     if (owner.certificate.getChild() == null) {
                         owner.certificate.setChild(motherDialog.child);
                     }
-                    owner.motherInfoLabel.setText(IcdDateUtil.getMotherHtml(owner.certificate));
+                    owner.motherInfoLabel.setText(DeathCertificateUtils.getMotherHtml(owner.certificate));
                     owner.setModified(true);
                 }
                 return;
@@ -289,7 +289,7 @@ public final class DeathCertificatePanel extends JPanel {
                 // birth date may have changed.
                 patientDialog.loadEntity(owner.certificate);
                 if (patientDialog.confirmed) {
-                    owner.patientInfoLabel.setText(IcdDateUtil.getPatientHtml(owner.certificate));
+                    owner.patientInfoLabel.setText(DeathCertificateUtils.getPatientShortHtml(owner.certificate));
                     owner.setModified(true);
                     owner.updateAgeFields();
                 }
@@ -314,9 +314,7 @@ public final class DeathCertificatePanel extends JPanel {
                 owner.certificate.getAdressDeath().setTown(owner.certificate.getAdress().getTown());
                 owner.certificate.getAdressDeath().setVillage(owner.certificate.getAdress().getVillage());
                 owner.certificate.getAdressDeath().setAdressUnknown(owner.certificate.getAdress().getAdressUnknown());
-                // This branch uses getFullAddressHtml, while the address dialogs use
-                // getAddressHtml.
-                owner.deathAddressLabel.setText(IcdDateUtil.getFullAddressHtml(owner.certificate.getAdressDeath()));
+                owner.deathAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(owner.certificate.getAdressDeath()));
             } else if (observerCode.equals("LINK_DOCTOR")) {
                 dialog = new DoctorDialog2(owner.parentFrame);
                 // Indices 0, 1, 3 and 4 offer medical doctors and index 2 offers other doctors.
@@ -340,9 +338,9 @@ public final class DeathCertificatePanel extends JPanel {
                 dialog.showAllDoctors();
                 selectedDoctor = dialog.selectedDoctor;
                 if (selectedDoctor != null) {
-                    owner.certificate.setFillerDoctor(IcdDateUtil.getDoctorFullName(selectedDoctor));
+                    owner.certificate.setFillerDoctor(DeathCertificateUtils.getDoctorFullName(selectedDoctor));
                     owner.certificate.setFillerDoctorType(selectedDoctor.getDoctorType());
-                    owner.fillerDoctorLabel.setText(IcdDateUtil.getFillerDoctorHtml(owner.certificate));
+                    owner.fillerDoctorLabel.setText(DeathCertificateUtils.getFillerDoctorHtml(owner.certificate));
                     owner.setModified(true);
                 }
                 return;
@@ -351,8 +349,8 @@ public final class DeathCertificatePanel extends JPanel {
                 dialog.showHeadDoctors();
                 selectedDoctor = dialog.selectedDoctor;
                 if (selectedDoctor != null) {
-                    owner.certificate.setHeadDoctor(IcdDateUtil.getDoctorFullName(selectedDoctor));
-                    owner.headDoctorLabel.setText(IcdDateUtil.getHeadDoctorHtml(owner.certificate));
+                    owner.certificate.setHeadDoctor(DeathCertificateUtils.getDoctorFullName(selectedDoctor));
+                    owner.headDoctorLabel.setText(DeathCertificateUtils.getHeadDoctorHtml(owner.certificate));
                     owner.setModified(true);
                 }
                 return;
@@ -364,8 +362,8 @@ public final class DeathCertificatePanel extends JPanel {
                 if (selectedDoctor == null) {
                     return;
                 }
-                owner.certificate.setCheckingDoctor(IcdDateUtil.getDoctorFullName(selectedDoctor));
-                owner.checkingDoctorLabel.setText(IcdDateUtil.getCheckingDoctorHtml(owner.certificate));
+                owner.certificate.setCheckingDoctor(DeathCertificateUtils.getDoctorFullName(selectedDoctor));
+                owner.checkingDoctorLabel.setText(DeathCertificateUtils.getCheckingDoctorHtml(owner.certificate));
                 // Today's date (DateFormat.MEDIUM) is filled in only when the checking date is
                 // empty. An existing date is kept.
                 if (owner.checkingDateField.getValue() == null || owner.checkingDateField.getValue().toString().isEmpty()) {
@@ -377,14 +375,14 @@ public final class DeathCertificatePanel extends JPanel {
             }
             owner.setModified(true);
         }
-        private DeathCertificatePanel owner;
+        private SideEditor owner;
     }
 
     /**
      * parent owns every dialog opened from this panel. btnSave is enabled exactly while the panel
      * is modified. observer receives 1206 or 1205 after each save. The panel starts hidden.
      */
-    public DeathCertificatePanel(JFrame parent, JButton btnSave, InterformListener observer) {
+    public SideEditor(JFrame parent, JButton btnSave, InterformListener observer) {
         // Must run first: everything below uses the components it creates and names.
         initComponents();
         this.observer = observer;
@@ -450,15 +448,15 @@ public final class DeathCertificatePanel extends JPanel {
      * happens.
      */
     private void updateFillerDoctor() {
-        if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("DOCTOR_ON_TWO", "FALSE"))) {
+        if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("DOCTOR_ON_TWO", "FALSE"))) {
             if (certificate.getDoctorName() == null || certificate.getDoctorName().isEmpty()) {
                 certificate.setFillerDoctor(null);
                 certificate.setFillerDoctorType(null);
             } else {
-                certificate.setFillerDoctor(IcdDateUtil.joinFullName(certificate.getDoctorSurname(), certificate.getDoctorName(), certificate.getDoctorPatronymic()));
+                certificate.setFillerDoctor(DeathCertificateUtils.joinFullName(certificate.getDoctorSurname(), certificate.getDoctorName(), certificate.getDoctorPatronymic()));
                 certificate.setFillerDoctorType(certificate.getDoctorType());
             }
-            fillerDoctorLabel.setText(IcdDateUtil.getFillerDoctorHtml(certificate));
+            fillerDoctorLabel.setText(DeathCertificateUtils.getFillerDoctorHtml(certificate));
         }
     }
 
@@ -479,7 +477,7 @@ public final class DeathCertificatePanel extends JPanel {
             certificate.setDoctorPatronymic(doctor.getDoctorPatronymic());
             certificate.setDoctorPost(doctor.getPost());
         }
-        doctorLabel.setText(IcdDateUtil.getDoctorHtml(certificate));
+        doctorLabel.setText(DeathCertificateUtils.getDoctorHtml(certificate));
     }
 
     /**
@@ -492,7 +490,7 @@ public final class DeathCertificatePanel extends JPanel {
         tabbedPane.setSelectedIndex(0);
         // Under DOCTOR_ON_TWO the filler doctor is derived from the main doctor by
         // updateFillerDoctor, so choosing one by hand is disabled.
-        if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("DOCTOR_ON_TWO", "FALSE"))) {
+        if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("DOCTOR_ON_TWO", "FALSE"))) {
             fillerDoctorLink.setEnabled(false);
         } else {
             fillerDoctorLink.setEnabled(true);
@@ -503,13 +501,13 @@ public final class DeathCertificatePanel extends JPanel {
             // Every record created here is flagged with setSertificat352(TRUE).
             certificate.setSertificat352(Boolean.TRUE);
             fillFieldsFromCertificate();
-            dateCreateField.setValue(IcdDateUtil.getCurrentDateString());
+            dateCreateField.setValue(DeathCertificateUtils.getCurrentDateString());
             // With AUTO_SERIES the series and number are generated and read-only. Otherwise they
             // are typed by hand.
-            if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("AUTO_SERIES", "FALSE"))) {
+            if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("AUTO_SERIES", "FALSE"))) {
                 docSeriesField.setEditable(false);
                 docNumberField.setEditable(false);
-                ToupleTwo<String, String> tt = IcdDateUtil.getNextSeriesNumber();
+                ToupleTwo<String, String> tt = DeathCertificateUtils.getNextSeriesNumber();
                 docSeriesField.setText(tt.first);
                 docNumberField.setText(tt.second);
             } else {
@@ -532,7 +530,7 @@ public final class DeathCertificatePanel extends JPanel {
         }
         // Captured after the fields are filled, so these infant values are the baseline that
         // updateAgeFields later restores or stashes.
-        fieldStash.saveValues(componentsManager, sertificat, "MONTHES", "DAYS", "COUNT_BIRTH", "BIRTH_WEIGHT", "WORN", "PLACE_BIRTH");
+        fieldStash.saveValues(componentsManager, sertificat, "MONTHES", "DAYS", "COUNT_BIRTH", "BIRTH_WEIGHT", "WORN");
     }
 
     /**
@@ -545,7 +543,7 @@ public final class DeathCertificatePanel extends JPanel {
         // instead. wornCombo index 0 is its blank item.
         if (certificate.getChild() != null) {
             componentsManager.fillFieldsFromEntity(certificate.getChild());
-            birthPlaceLabel.setText(IcdDateUtil.getAddressHtml(certificate.getAdressBirth()));
+            birthPlaceLabel.setText(DeathCertificateUtils.getFullAddressHtml(certificate.getAdressBirth()));
         } else {
             monthesField.setText("");
             daysField.setText("");
@@ -554,10 +552,10 @@ public final class DeathCertificatePanel extends JPanel {
             wornCombo.setSelectedIndex(0);
             birthPlaceLabel.setText("");
         }
-        registrationAddressLabel.setText(IcdDateUtil.getAddressHtml(certificate.getAdress()));
-        deathAddressLabel.setText(IcdDateUtil.getAddressHtml(certificate.getAdressDeath()));
-        motherInfoLabel.setText(IcdDateUtil.getMotherHtml(certificate));
-        patientInfoLabel.setText(IcdDateUtil.getPatientHtml(certificate));
+        registrationAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(certificate.getAdress()));
+        deathAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(certificate.getAdressDeath()));
+        motherInfoLabel.setText(DeathCertificateUtils.getMotherHtml(certificate));
+        patientInfoLabel.setText(DeathCertificateUtils.getPatientShortHtml(certificate));
         setDiagnosisFromCode(certificate.getDiagnosis1(), certificate.getDiagnosisString1(), diagnosisPanel1, diagnosis1Area);
         setDiagnosisFromCode(certificate.getDiagnosis2(), certificate.getDiagnosisString2(), diagnosisPanel2, diagnosis2Area);
         setDiagnosisFromCode(certificate.getDiagnosis3(), certificate.getDiagnosisString3(), diagnosisPanel3, diagnosis3Area);
@@ -565,16 +563,16 @@ public final class DeathCertificatePanel extends JPanel {
         setDiagnosisFromCode(certificate.getDiagnosisOther(), certificate.getConditionOther(), otherDiagnosisPanel, otherConditionsArea);
         setDiagnosisFromCode(certificate.getDiagnosis6(), certificate.getDiagnosisString6(), diagnosisPanel6, diagnosis6Area);
         setDiagnosisFromCode(certificate.getDiagnosis7(), certificate.getDiagnosisString7(), diagnosisPanel7, diagnosis7Area);
-        deathDateField.setText(IcdDateUtil.nullIfPlaceholder(certificate.getDateDeathString()));
-        doctorLabel.setText(IcdDateUtil.getDoctorHtml(certificate));
-        fillerDoctorLabel.setText(IcdDateUtil.getFillerDoctorHtml(certificate));
-        headDoctorLabel.setText(IcdDateUtil.getHeadDoctorHtml(certificate));
-        checkingDoctorLabel.setText(IcdDateUtil.getCheckingDoctorHtml(certificate));
+        deathDateField.setText(DeathCertificateUtils.nullIfPlaceholder(certificate.getDateDeathString()));
+        doctorLabel.setText(DeathCertificateUtils.getDoctorHtml(certificate));
+        fillerDoctorLabel.setText(DeathCertificateUtils.getFillerDoctorHtml(certificate));
+        headDoctorLabel.setText(DeathCertificateUtils.getHeadDoctorHtml(certificate));
+        checkingDoctorLabel.setText(DeathCertificateUtils.getCheckingDoctorHtml(certificate));
 
         CurrentClient current;
         // The logged-in client becomes the doctor only when no doctor surname is set and the
         // client is not an admin.
-        if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("AUTO_FILL_DOCTOR", "FALSE"))) {
+        if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("AUTO_FILL_DOCTOR", "FALSE"))) {
             if (certificate.getDoctorSurname() == null || certificate.getDoctorSurname().isEmpty()) {
                 if (!(current = CurrentClient.getInstance()).isAdmin()) {
                     applyDoctor(current.getClient());
@@ -585,7 +583,7 @@ public final class DeathCertificatePanel extends JPanel {
         }
         // The receive date is set to today only when it is empty, using DateFormat.MEDIUM (2) in
         // the default locale.
-        if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("AUTO_FILL_DATE_RECIEVE", "FALSE"))) {
+        if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("AUTO_FILL_DATE_RECIEVE", "FALSE"))) {
             if (componentsManager.getTextFromComponent("RECIEVE_DATE").isEmpty()) {
                 DateFormat df = DateFormat.getDateInstance(2);
                 receiveDateField.setValue(df.format(new Date()));
@@ -618,13 +616,13 @@ public final class DeathCertificatePanel extends JPanel {
      */
     public final boolean isCertificateValid() {
         trimFields();
-        if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("AUTO_SERIES", "FALSE"))) {
+        if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("AUTO_SERIES", "FALSE"))) {
             // Under AUTO_SERIES the proposed series and number may already belong to another
             // certificate, so the next pair is drawn until none matches. The loop also stops once
             // isSeriesNumberOk() returns false. In that case the fields keep the last pair drawn,
             // and the checker below decides validity.
-            while (Settings.findOtherSertificatByDocNumber(certificate, docSeriesField.getText(), docNumberField.getText()) != null && IcdDateUtil.isSeriesNumberOk()) {
-                ToupleTwo<String, String> tt = IcdDateUtil.getNextSeriesNumber();
+            while (DeathCertificateDao.findOtherSertificatByDocNumber(certificate, docSeriesField.getText(), docNumberField.getText()) != null && DeathCertificateUtils.isSeriesNumberOk()) {
+                ToupleTwo<String, String> tt = DeathCertificateUtils.getNextSeriesNumber();
                 docSeriesField.setText(tt.first);
                 docNumberField.setText(tt.second);
             }
@@ -670,7 +668,7 @@ public final class DeathCertificatePanel extends JPanel {
     public final void saveCertificate() {
         // Normalising must come before fillEntityFromFields so the entity receives the normalised
         // text.
-        IcdDateUtil.normalizeAllFields(componentsManager);
+        DeathCertificateUtils.normalizeAllFields(componentsManager);
         componentsManager.fillEntityFromFields(certificate);
         // Splits the document number string into a prefix and a number. This must follow
         // fillEntityFromFields; placed above it, the previously stored number would be parsed.
@@ -680,8 +678,8 @@ public final class DeathCertificatePanel extends JPanel {
         // The raw death date text and its parsed Date both come from the same field text, so they
         // are stored together.
         certificate.setDateDeathString(deathDateField.getText());
-        certificate.setDateDeath(IcdDateUtil.parseDate(deathDateField.getText()));
-        certificate.setDateBirth(IcdDateUtil.parseDate(certificate.getDateBirthString()));
+        certificate.setDateDeath(DeathCertificateUtils.parseDate(deathDateField.getText()));
+        certificate.setDateBirth(DeathCertificateUtils.parseDate(certificate.getDateBirthString()));
         // Nested address and child entities are refreshed only when they already exist; saving
         // never creates them.
         if (certificate.getAdressBirth() != null) {
@@ -702,17 +700,6 @@ public final class DeathCertificatePanel extends JPanel {
         if (creating) {
             certificate.setClientId(current.getClient().getClientId());
         }
-        // The check runs on the entity as filled from the named fields above. The seven diagnosis
-        // setters below run after it.
-        DeathCertificateChecker checker = new DeathCertificateChecker(componentsManager, creating);
-        checker.checkCertificate(certificate);
-        // Status rule: wrong alt fields give 3201. Otherwise, no wrong fields give 3202. When only
-        // the main checks fail, the status keeps whatever value the entity already had.
-        if (checker.isWrongAltFields()) {
-            certificate.setStatus(3201);
-        } else if (!checker.isWrongFields()) {
-            certificate.setStatus(3202);
-        }
         certificate.setDiagnosis1(diagnosisPanel1.getDiagnosisCode());
         certificate.setDiagnosisString1(diagnosisPanel1.getDiagnosisText());
         certificate.setDiagnosis2(diagnosisPanel2.getDiagnosisCode());
@@ -727,17 +714,28 @@ public final class DeathCertificatePanel extends JPanel {
         certificate.setDiagnosisString6(diagnosisPanel6.getDiagnosisText());
         certificate.setDiagnosis7(diagnosisPanel7.getDiagnosisCode());
         certificate.setDiagnosisString7(diagnosisPanel7.getDiagnosisText());
+        // The check runs on the entity as filled from the named fields and the seven diagnosis
+        // setters above.
+        DeathCertificateChecker checker = new DeathCertificateChecker(componentsManager, creating);
+        checker.checkCertificate(certificate);
+        // Status rule: wrong alt fields give 3201. Otherwise, no wrong fields give 3202. When only
+        // the main checks fail, the status keeps whatever value the entity already had.
+        if (checker.isWrongAltFields()) {
+            certificate.setStatus(3201);
+        } else if (!checker.isWrongFields()) {
+            certificate.setStatus(3202);
+        }
         // The final code is derived from the seven codes just set, so this line must stay after
         // all of those setters.
-        certificate.setDiagnosisFinal(IcdDateUtil.getLastDiagnosisCode(certificate));
+        certificate.setDiagnosisFinal(DeathCertificateUtils.getLastDiagnosisCode(certificate));
         // Age in years is recomputed only when both dates are non-null. Otherwise the stored age
         // stays as it was.
         if (certificate.getDateBirth() != null && certificate.getDateDeath() != null) {
-            certificate.setAge(IcdDateUtil.getAgeInYears(certificate.getDateBirth(), certificate.getDateDeath()));
+            certificate.setAge(DeathCertificateUtils.getAgeInYears(certificate.getDateBirth(), certificate.getDateDeath()));
         }
         // The modified flag is cleared only after this call returns. If the save throws, the panel
         // stays modified and the save button stays enabled.
-        Settings.saveSertificatCascade(certificate);
+        DeathCertificateDao.saveSertificatCascade(certificate);
         setModified(false);
         // 1206 reports the first save of a new record and 1205 any update. Because creating is
         // reset right after, saving the same record twice sends 1206 and then 1205.
@@ -764,12 +762,12 @@ public final class DeathCertificatePanel extends JPanel {
         if (insteadNameCombo.getSelectedIndex() == -1 || insteadNameCombo.getSelectedIndex() == 0 || insteadNameCombo.getSelectedIndex() == 1) {
             // The stash must come before the clear. Reversed, it would stash empty values, and the
             // user's input would be lost when the fields are enabled again.
-            fieldStash.saveLabelValues(componentsManager, "INSTEAD_SER", "INSTEAD_NOM", "INSTEAD_DATE_GIVE");
-            FieldStash.clearValues(componentsManager, "INSTEAD_SER", "INSTEAD_NOM", "INSTEAD_DATE_GIVE");
+            fieldStash.saveLabelValues(componentsManager, "INSTEAD_SER_STRING", "INSTEAD_NOM_STRING", "INSTEAD_DATE_GIVE");
+            FieldStash.clearValues(componentsManager, "INSTEAD_SER_STRING", "INSTEAD_NOM_STRING", "INSTEAD_DATE_GIVE");
             setInsteadEnabled(false);
         } else {
             setInsteadEnabled(true);
-            fieldStash.restoreValues(componentsManager, "INSTEAD_SER", "INSTEAD_NOM", "INSTEAD_DATE_GIVE");
+            fieldStash.restoreValues(componentsManager, "INSTEAD_SER_STRING", "INSTEAD_NOM_STRING", "INSTEAD_DATE_GIVE");
         }
         // The incident date, time and conditions stay off while no cause is selected (-1) or the
         // first cause is selected. Any other cause turns them on.
@@ -798,16 +796,16 @@ public final class DeathCertificatePanel extends JPanel {
         // This tests == 0, unlike the incident block above. With no selection (-1), line 4 stays
         // enabled while the incident fields are off.
         if (deathCauseCombo.getSelectedIndex() == 0) {
-            fieldStash.saveLabelValues(componentsManager, "DIAGNOSIS_4", "LBL_DIAGNOSIS_4", "PERIOD_4");
-            FieldStash.clearValues(componentsManager, "DIAGNOSIS_4", "LBL_DIAGNOSIS_4", "PERIOD_4");
+            fieldStash.saveLabelValues(componentsManager, "PANEL_DIAGNOSIS_4", "DIAGNOSIS_STRING_4", "PERIOD_4");
+            FieldStash.clearValues(componentsManager, "PANEL_DIAGNOSIS_4", "DIAGNOSIS_STRING_4", "PERIOD_4");
             setDiagnosis4Enabled(false);
         } else {
             setDiagnosis4Enabled(true);
-            fieldStash.restoreValues(componentsManager, "DIAGNOSIS_4", "LBL_DIAGNOSIS_4", "PERIOD_4");
+            fieldStash.restoreValues(componentsManager, "PANEL_DIAGNOSIS_4", "DIAGNOSIS_STRING_4", "PERIOD_4");
         }
         // With EDIT_DIAGNOSIS on, the method stops here. Period fields 1–5 are then neither
         // cleared nor disabled to match their diagnoses.
-        if (Boolean.parseBoolean(Settings.getAnyDataValueOrDefault("EDIT_DIAGNOSIS", "FALSE"))) {
+        if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("EDIT_DIAGNOSIS", "FALSE"))) {
             return;
         }
         updateDiagnosisPeriod(1);
@@ -877,8 +875,8 @@ public final class DeathCertificatePanel extends JPanel {
      * nor recomputes months and days, so loaded values stay as stored.
      */
     private void checkAgeLimit() {
-        Date dateDeath = IcdDateUtil.parseDate(deathDateField.getText());
-        Date dateBirth = IcdDateUtil.parseDate(certificate.getDateBirthString());
+        Date dateDeath = DeathCertificateUtils.parseDate(deathDateField.getText());
+        Date dateBirth = DeathCertificateUtils.parseDate(certificate.getDateBirthString());
         if (dateBirth != null && dateDeath != null) {
             int daysBetweenDate = SUtil.getDaysBetweenDate(dateBirth, dateDeath);
             // Same inclusive limit as updateAgeFields: 365 days enables, 366 disables.
@@ -896,8 +894,8 @@ public final class DeathCertificatePanel extends JPanel {
      * stashes them. If either date is null it does neither and only disables the fields.
      */
     private void updateAgeFields() {
-        Date dateDeath = IcdDateUtil.parseDate(deathDateField.getText());
-        Date dateBirth = IcdDateUtil.parseDate(certificate.getDateBirthString());
+        Date dateDeath = DeathCertificateUtils.parseDate(deathDateField.getText());
+        Date dateBirth = DeathCertificateUtils.parseDate(certificate.getDateBirthString());
         if (dateBirth != null && dateDeath != null) {
             int daysBetweenDate = SUtil.getDaysBetweenDate(dateBirth, dateDeath);
             // The limit is inclusive: 365 days between birth and death still counts as an infant,
@@ -906,15 +904,15 @@ public final class DeathCertificatePanel extends JPanel {
                 setAgeFieldsEnabled(true);
                 // Restoring comes before months and days are written, so the computed age
                 // overrides any stashed months and days.
-                fieldStash.restore(componentsManager, certificate, motherInfoLabel, "MONTHES", "DAYS", "COUNT_BIRTH", "BIRTH_WEIGHT", "WORN", "PLACE_BIRTH");
+                fieldStash.restore(componentsManager, certificate, motherInfoLabel, "MONTHES", "DAYS", "COUNT_BIRTH", "BIRTH_WEIGHT", "WORN");
                 // first goes to the months field and second to the days field. A result of (2, 10)
                 // writes 2 into MONTHES and 10 into DAYS.
-                ToupleTwo<Integer, Integer> tt = Settings.calcAgeDifference(dateBirth, dateDeath);
+                ToupleTwo<Integer, Integer> tt = DeathCertificateDao.calcAgeDifference(dateBirth, dateDeath);
                 daysField.setText(Integer.toString(tt.second));
                 monthesField.setText(Integer.toString(tt.first));
                 return;
             }
-            fieldStash.stash(componentsManager, certificate, motherInfoLabel, "MONTHES", "DAYS", "COUNT_BIRTH", "BIRTH_WEIGHT", "WORN", "PLACE_BIRTH");
+            fieldStash.stash(componentsManager, certificate, motherInfoLabel, "MONTHES", "DAYS", "COUNT_BIRTH", "BIRTH_WEIGHT", "WORN");
         }
         setAgeFieldsEnabled(false);
     }
@@ -962,7 +960,7 @@ public final class DeathCertificatePanel extends JPanel {
             }
         });
         // Only line 4 is set up with true.
-        panel.typeG = flag;
+        panel.pickFlag = flag;
     }
 
     /**
@@ -1286,7 +1284,7 @@ public final class DeathCertificatePanel extends JPanel {
             public void actionPerformed(ActionEvent evt) {
                 // Ages are refreshed and the panel is marked modified only when a date was
                 // actually chosen.
-                if (IcdDateUtil.chooseDate(parentFrame, deathDateField)) {
+                if (DeathCertificateUtils.chooseDate(parentFrame, deathDateField)) {
                     updateAgeFields();
                     setModified(true);
                 }
@@ -1755,10 +1753,10 @@ public final class DeathCertificatePanel extends JPanel {
                             applyDoctor(null);
                             // This reads the setting without a default. Boolean.parseBoolean(null)
                             // is false, so a missing setting counts as off.
-                            if (Boolean.parseBoolean(Settings.getAnyDataValue("DOCTOR_ON_TWO"))) {
+                            if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValue("DOCTOR_ON_TWO"))) {
                                 certificate.setFillerDoctor(null);
                                 certificate.setFillerDoctorType(null);
-                                fillerDoctorLabel.setText(IcdDateUtil.getFillerDoctorHtml(certificate));
+                                fillerDoctorLabel.setText(DeathCertificateUtils.getFillerDoctorHtml(certificate));
                                 return;
                             }
                             return;
@@ -1980,7 +1978,7 @@ public final class DeathCertificatePanel extends JPanel {
                     if (validateAltFields()) {
                         BlankDeathForm blankForm = new BlankDeathForm(parentFrame, certificate);
                         blankForm.fillForm();
-                        blankForm.show();
+                        blankForm.start();
                         return;
                     }
                     return;
