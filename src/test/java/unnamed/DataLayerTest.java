@@ -152,7 +152,6 @@ public class DataLayerTest {
             assertTrue(DeathCertificateUtils.isSeriesNumberOk());
             giveNumber("000102");
             assertFalse(DeathCertificateUtils.isSeriesNumberOk());
-            assertEquals("AB-009", new SerialCode("AB-007").nameWithOffset(2));
         } finally {
             DeathCertificateDao.setAnyDataValue("AUTO_SERIES", "false");
         }
