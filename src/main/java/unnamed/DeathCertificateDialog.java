@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -388,6 +389,7 @@ public final class DeathCertificateDialog extends JDialog {
         String string = serializer.serializePanelValues(this.contentPanel);
 
         Preferences preferences = DeathCertificateUtils.preferences.node("excel_simple_export");
-        preferences.put("PANEL", string);
+        // stored as bytes: the serialized text holds U+0000, which put() refuses
+        preferences.putByteArray("PANEL", string.getBytes(StandardCharsets.ISO_8859_1));
     }
 }

@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -222,7 +223,8 @@ public final class DeathCertificateExportDialog extends JDialog {
                 PanelValueSerializer pvs = new PanelValueSerializer();
                 String panelString = pvs.serializePanelValues(fieldsPanel);
                 Preferences pref = DeathCertificateUtils.preferences.node("excel_export");
-                pref.put("PANEL", panelString);
+                // stored as bytes: the serialized text holds U+0000, which put() refuses
+                pref.putByteArray("PANEL", panelString.getBytes(StandardCharsets.ISO_8859_1));
                 // callExport must not run while either date is null, since it converts both with
                 // toString.
                 if (beginDate.getValue() != null && endDate.getValue() != null) {

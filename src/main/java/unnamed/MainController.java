@@ -698,7 +698,7 @@ public class MainController {
 
 	            	// An empty string is read when nothing has been saved yet. Load failures are
 	            	// ignored, so the dialog then opens with its own defaults.
-	            	String val1 = node1.get("PANEL", "");
+	            	String val1 = new String(node1.getByteArray("PANEL", new byte[0]), java.nio.charset.StandardCharsets.ISO_8859_1);
                     
                     try {
                     	serializer1.loadPanelValues(dialog1.fieldsPanel, val1);
@@ -723,7 +723,7 @@ public class MainController {
                     PanelValueSerializer serializer = new PanelValueSerializer();
                     Preferences node2 = DeathCertificateUtils.preferences.node("excel_simple_export");
 
-                    String val = node2.get("PANEL", "");
+                    String val = new String(node2.getByteArray("PANEL", new byte[0]), java.nio.charset.StandardCharsets.ISO_8859_1);
 
                     try {
                         serializer.loadPanelValues(excel.contentPanel, val);
@@ -757,6 +757,7 @@ public class MainController {
                     ImportDialog mdialog = new ImportDialog(outer.mainWindow);
 
                     mdialog.setVisible(true);
+                    outer.filterPanel.reloadTable();
                     break;
 			}
 		}
