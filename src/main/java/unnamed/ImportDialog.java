@@ -76,7 +76,7 @@ public final class ImportDialog extends JDialog {
                 + "1. Фамилия; 2. Имя; 3. Отчество; 4. Дата рождения (дд.мм.гггг, дд/мм/гггг, гггг-мм-дд или год); "
                 + "5. Пол (мужской/женский, муж/жен, м/ж, 1/2).<br>"
                 + "Строки с ошибками не загружаются и перечисляются ниже.</html>");
-        this.contentPanel.add(this.formatLabel, new AbsoluteConstraints(10, 40, 580, 70));
+        this.contentPanel.add(this.formatLabel, new AbsoluteConstraints(10, 35, 580, 85));
 
         this.contentPanel.add(this.logPanel, new AbsoluteConstraints(10, 120, 580, 220));
 
@@ -95,7 +95,7 @@ public final class ImportDialog extends JDialog {
                 }
             }
         });
-        this.contentPanel.add(this.importButton, new AbsoluteConstraints(10, 350, 260, -1));
+        this.contentPanel.add(this.importButton, new AbsoluteConstraints(10, 350, 300, -1));
 
         this.closeButton.setFont(new Font("Tahoma", Font.PLAIN, 12));
         this.closeButton.setText("Закрыть");

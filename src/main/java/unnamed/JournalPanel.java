@@ -680,9 +680,7 @@ public final class JournalPanel extends JPanel implements TablePanel {
             //load epicrisis form panel data
             PanelValueSerializer ps = new PanelValueSerializer();
             ps.restoreBlankPanel(sert, "epikriz_dialog", epdlg);
-            EpikrizForm efrm = new EpikrizForm(epdlg.ownerFrame, new ComponentsManager(epdlg), sert);
-            efrm.fillForm();
-            efrm.start();
+            epdlg.setVisible(true);
         }
     }
 
