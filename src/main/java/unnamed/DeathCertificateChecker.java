@@ -170,11 +170,11 @@ public final class DeathCertificateChecker extends Verifyer {
             
             // Boolean.parseBoolean is true only for "true" in any letter case. Because this flag
             // defaults to "TRUE", any other stored value, such as "yes" or "1", turns the check
-            // off.
+            // off. Indexes 1 to 6 are the items 2 to 7 (traumas) that the setting names.
             if(Boolean.parseBoolean(DeathCertificateDao.
                     getAnyDataValueOrDefault("VERIFY_CHECK_G", "TRUE")))
-                if(valueOrMinusOne(sert.getDeathCause())>=2 &&
-                        valueOrMinusOne(sert.getDeathCause())<=8)
+                if(valueOrMinusOne(sert.getDeathCause())>=1 &&
+                        valueOrMinusOne(sert.getDeathCause())<=6)
                     if(isEmpty(sert.getDiagnosis4()))
                         addWrongAltField(DIAGNOSIS_4, "диагноз строки 'г) внешняя причина при травмах "
                                 + "и отравлениях' обязательно должен быть выбран, так как выбрана соответствующая причина смерти");

@@ -218,6 +218,7 @@ public final class DeathCertificatePanel2 extends JPanel {
     DeathCertificatePanel2.LinkListener linkObserver = new DeathCertificatePanel2.LinkListener();
     this.patientLink.setListener(linkObserver, "LINK_PATIENT");
     this.registrationAddressLink.setListener(linkObserver, "LINK_ADRESS");
+    this.birthPlaceTitle.setListener(linkObserver, "LINK_BIRTH_ADRESS");
     this.deathPlaceLink.setListener(linkObserver, "LINK_DEATH_PLACE");
     this.maternalInfoLink.setListener(linkObserver, "LINK_MOTHER");
     this.sameAddressLink.setListener(linkObserver, "LINK_ANALOG");
@@ -312,6 +313,7 @@ public final class DeathCertificatePanel2 extends JPanel {
     }
 
     this.registrationAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(this.certificate.getAdress()));
+    this.birthPlaceLabel.setText(DeathCertificateUtils.getFullAddressHtml(this.certificate.getAdressBirth()));
     this.deathAddressLabel.setText(DeathCertificateUtils.getFullAddressHtml(this.certificate.getAdressDeath()));
     this.motherInfoLabel.setText(DeathCertificateUtils.getMotherHtml(this.certificate));
     this.patientInfoLabel.setText(DeathCertificateUtils.getPatientShortHtml(this.certificate));
@@ -1391,7 +1393,16 @@ public final class DeathCertificatePanel2 extends JPanel {
      */
     public final void action(Object arg) {
       String link = arg.toString();
-      if (link.equals("LINK_ADRESS")) {
+      if (link.equals("LINK_BIRTH_ADRESS")) {
+        AddressDialog2 addressDialog = new AddressDialog2(this.owner.parentFrame);
+        addressDialog.editAddress(this.owner.certificate.getAdressBirth());
+        if (addressDialog.confirmed) {
+          this.owner.certificate.setAdressBirth(addressDialog.address);
+          this.owner.birthPlaceLabel.setText(DeathCertificateUtils.getFullAddressHtml(this.owner.certificate.getAdressBirth()));
+          this.owner.setSaveEnabled(true);
+        }
+
+      } else if (link.equals("LINK_ADRESS")) {
         AddressDialog2 addressDialog = new AddressDialog2(this.owner.parentFrame);
         addressDialog.editAddress(this.owner.certificate.getAdress());
         // On confirm the certificate's address reference is replaced by the dialog's object, and

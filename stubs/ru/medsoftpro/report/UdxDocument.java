@@ -16,6 +16,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
+import java.awt.print.PrinterGraphics;
 import java.awt.print.PrinterJob;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -374,7 +375,12 @@ final class UdxDocument {
         g.setFont(font);
         g.translate(item.x + offset + ox, top * vs + oy + fm.getAscent());
         g.scale(sx, 1);
-        g.drawString(text, 0, 0);
+        if (g instanceof PrinterGraphics) {
+            // Printed as outlines: the printer's own fonts for Latin letters and digits have other widths.
+            g.fill(font.createGlyphVector(g.getFontRenderContext(), text).getOutline());
+        } else {
+            g.drawString(text, 0, 0);
+        }
         g.setTransform(old);
     }
 

@@ -18,7 +18,6 @@ import javax.swing.AbstractButton;
 import javax.swing.Box;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
@@ -124,8 +123,6 @@ public class ComponentsManager {
         String text = value == null ? "" : value;
         if (c instanceof SDataTextField) {
             ((SDataTextField) c).setValue(text);
-        } else if (c instanceof JFormattedTextField) {
-            ((JFormattedTextField) c).setValue(text.isEmpty() ? null : text);
         } else if (c instanceof JTextComponent) {
             ((JTextComponent) c).setText(text);
         } else if (c instanceof JToggleButton) {

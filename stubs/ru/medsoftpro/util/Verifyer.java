@@ -50,13 +50,22 @@ public abstract class Verifyer {
         return d == null;
     }
 
-    /** compName "" means the error belongs to no single field. */
+    /** compName "" means the error belongs to no single field. An error already held is not added again. */
     protected void addWrongBasicField(String compName, String msg) {
-        wrongBasic.add(new String[]{compName, msg});
+        addWrong(wrongBasic, compName, msg);
     }
 
     protected void addWrongAltField(String compName, String msg) {
-        wrongAlt.add(new String[]{compName, msg});
+        addWrong(wrongAlt, compName, msg);
+    }
+
+    private static void addWrong(List<String[]> wrongs, String compName, String msg) {
+        for (String[] wrong : wrongs) {
+            if (wrong[0].equals(compName) && wrong[1].equals(msg)) {
+                return;
+            }
+        }
+        wrongs.add(new String[]{compName, msg});
     }
 
     public boolean isWrongFields() {
