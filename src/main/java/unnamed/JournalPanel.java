@@ -620,14 +620,15 @@ public final class JournalPanel extends JPanel implements TablePanel {
                 // delete row from table
                 ObjectTableModel tm = this.table.getTable().getObjectTableModel();
                 // The row is removed from the view before the record is stored. The certificate is
-                // kept and saved with its deleted flag set, not removed from storage.
+                // kept and saved with its deleted flag set, not removed from storage; the count is
+                // refreshed after that, since it is read from storage.
                 tm.getList().remove(sertForTable);
                 tm.updateTable();
-                updateCountLabel();
                 //delete sertificat from base
                 Sertificat sert = DeathCertificateDao.getSertificatById(sertForTable.getId());
                 sert.setDeleted(true);
                 DeathCertificateDao.saveSertificatCascade(sert);
+                updateCountLabel();
             }
         }
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.Serializable;
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.prefs.Preferences;
 
@@ -41,8 +40,7 @@ final public class ReportFilter implements Serializable {
         if (date == null) {
             return "";
         }
-        // dd.MM.yyyy is the form parseDate (SUtil.getStringDate) reads back.
-        DateFormat df = new SimpleDateFormat("dd.MM.yyyy");
+        DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
         return df.format(date);
     }
     /**

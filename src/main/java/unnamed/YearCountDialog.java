@@ -116,7 +116,7 @@ public final class YearCountDialog extends JDialog {
 					components.fillEntityFromFields(yearCount);
 					Session session = HibernateUtil.currentSession();
 					Transaction transaction = session.beginTransaction();
-					yearCount = (YearCount) session.merge(yearCount);
+					session.saveOrUpdate(yearCount);
 					transaction.commit();
 					// saved turns true only after a successful commit. Closing the window leaves
 					// it false, so the caller does not touch its table.

@@ -29,9 +29,10 @@ public class BlankPanel implements Serializable{
     private String panelName;
 
     /**
-     * PANEL allows at most 256 characters and PANEL_NAME at most 25.
+     * PANEL holds the serialized values of a whole dialog (a LONG VARCHAR column, at most 32700
+     * characters); PANEL_NAME allows at most 25.
      */
-    @Column(name = "PANEL", length = 256)
+    @Column(name = "PANEL", length = 32700)
     private String panel;
 
     @ManyToOne

@@ -1,0 +1,397 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import jalridor.MKB3.CodeMkb3;
+import jalridor.MKB3.DiagnosisMkb3;
+import jalridor.entity.Adress;
+import jalridor.entity.Child;
+import jalridor.entity.Doctor;
+import jalridor.entity.Sertificat;
+import jalridor.utilities.CurrentClient;
+import jalridor.utilities.HibernateUtil;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
+
+import org.hibernate.Session;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ru.medsoftpro.util.ComponentsManager;
+import ru.medsoftpro.util.ToupleTwo;
+import ru.medsoftpro.util.table.TableRow;
+
+public class EditorsTest {
+
+    private static MainController controller;
+    private static final String I21 = "Инфаркт миокарда (тест редакторов)";
+    private static final String W19 = "Падение (тест редакторов)";
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        TestDb.init();
+        Session session = HibernateUtil.openSession();
+        session.beginTransaction();
+        for (String[] row : new String[][] {{"I21.9", I21, "false"}, {"W19", W19, "true"}}) {
+            CodeMkb3 code = new CodeMkb3();
+            code.setCode(row[0]);
+            code.setTypeG(Boolean.valueOf(row[2]));
+            session.save(code);
+            DiagnosisMkb3 diagnosis = new DiagnosisMkb3();
+            diagnosis.setDiagnosis(row[1]);
+            diagnosis.setCode(code);
+            session.save(diagnosis);
+        }
+        session.getTransaction().commit();
+        session.close();
+        CurrentClient.getInstance().setLoginStatus(CurrentClient.LOGIN_WITHOUT_PASS);
+        controller = new MainController(null);
+    }
+
+    /** J5: "+" gives the 352 editor numbered from the range, saved once; an operator gets the report-only form. */
+    @Test
+    public void newCertificateIsNumberedFromTheRange() {
+        setting("AUTO_SERIES", "true");
+        setting("SERIES", "7Т");
+        setting("NOM_BEGIN", "000001");
+        setting("COUNT_NUMBERS", "2");
+        try {
+            for (String number : new String[] {"000001", "000002"}) {
+                SideEditor editor = (SideEditor) open(null);
+                controller.new MenuListener().action(23);
+                assertEquals(number, editor.certificate.getDocNomString());
+                assertEquals(editor.certificate.getId(), DeathCertificateDao.findSertificatByDocNumber("7Т", number).getId());
+            }
+            assertFalse(DeathCertificateUtils.isSeriesNumberOk());
+        } finally {
+            setting("AUTO_SERIES", "false");
+        }
+        Doctor admin = CurrentClient.getInstance().getClient();
+        Doctor operator = new Doctor();
+        operator.setDocLevel(DeathCertificateUtils.ROLE_OPERATOR_CODE);
+        CurrentClient.getInstance().setClient(operator);
+        try {
+            assertTrue(open(null) instanceof DeathCertificatePanel2);
+        } finally {
+            CurrentClient.getInstance().setClient(admin);
+        }
+    }
+
+    /** J6: each certificate opens in the editor its form and status choose; an edit is saved when leaving. */
+    @Test
+    public void certificateOpensInItsEditorAndIsSavedOnLeaving() {
+        assertTrue(open(insert(certificate(false, 3201))) instanceof DeathCertificatePanel);
+        assertTrue(open(insert(certificate(true, 3201))) instanceof SideEditor);
+        assertTrue(open(insert(certificate(false, 3203))) instanceof DeathCertificateForm);
+        assertTrue(open(insert(certificate(true, 3203))) instanceof DeathCertificatePanel2);
+
+        Sertificat sert = insert(certificate(false, 3201));
+        DeathCertificatePanel editor = (DeathCertificatePanel) open(sert);
+        editor.componentsManager.setTextToComponent("RECIEVER_NAME", "Петрова Анна");
+        assertTrue(editor.modified);
+        answer("Да");
+        controller.new MenuListener().action(3);
+        assertEquals("Петрова Анна", stored(sert).getRecieverName());
+        assertEquals(1, journalRows(sert));
+    }
+
+    /** J7: the mother's data typed in the dialog of the "Сведения о матери" link reach the saved certificate. */
+    @Test
+    public void motherDialogResultIsSaved() {
+        Sertificat sert = certificate(false, 3201);
+        sert.setDateBirthString("01.06.2020");
+        sert.setDateDeathString("10.12.2020");
+        DeathCertificatePanel editor = (DeathCertificatePanel) open(insert(sert));
+        whenDialog(new Dialogs() {
+            public void answer(JDialog dialog) {
+                new ComponentsManager(dialog).setTextToComponent("MOTHER_SURNAME", "Орлова");
+                click(dialog, "ОК");
+            }
+        });
+        for (Component c : all(editor))
+            if (c instanceof LinkLabel && "Сведения о матери".equals(((LinkLabel) c).getText()))
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+        assertTrue(editor.motherText.getText().contains("Орлова"));
+        controller.new MenuListener().action(23);
+        assertEquals("Орлова", stored(sert).getChild().getMotherSurname());
+    }
+
+    /** J8: a complete certificate is saved as 3202, an incomplete one as 3201; a refused save gives the checker's reason. */
+    @Test
+    public void statusAndRefusalFollowTheChecker() {
+        Sertificat complete = insert(complete(certificate(true, 3201)));
+        Sertificat incomplete = certificate(true, 3202);
+        incomplete.setDiagnosis1("I21.9");
+        incomplete.setDiagnosisString1(I21);
+        insert(incomplete);
+        for (Sertificat sert : new Sertificat[] {complete, incomplete}) {
+            open(sert);
+            controller.new MenuListener().action(23);
+        }
+        assertEquals(Integer.valueOf(3202), stored(complete).getStatus());
+        assertEquals(Integer.valueOf(3201), stored(incomplete).getStatus());
+
+        open(insert(certificate(false, 3203)));
+        final String[] message = new String[1];
+        whenDialog(new Dialogs() {
+            public void answer(JDialog dialog) {
+                for (Component c : all(dialog))
+                    if (c instanceof JOptionPane)
+                        message[0] = ((JOptionPane) c).getMessage().toString();
+                click(dialog, null);
+            }
+        });
+        controller.new MenuListener().action(23);
+        assertTrue(message[0], message[0].contains("Сохранить изменения невозможно: ")
+                && message[0].contains("не введена фамилия медработника, установившего причину смерти"));
+    }
+
+    /** The checker's rules on the entity: required data, line "г", ICD ranges, infant data, R99, time and "взамен". */
+    @Test
+    public void checkerRules() {
+        assertEquals("", errors(complete(certificate(true, 3201))));
+        Sertificat sert = complete(certificate(true, 3201));
+        sert.setHeadDoctor(null);
+        sert.setAdress(null);
+        assertTrue(errors(sert).contains("не выбран руководитель медицинской организации"));
+        assertTrue(errors(sert).contains("адрес регистрации - не заполнен ни один пункт адреса"));
+
+        String lineG = "диагноз строки 'г)";
+        for (int cause = 0; cause <= 7; cause++) {
+            sert = complete(certificate(true, 3201));
+            sert.setDeathCause(cause);
+            assertEquals("cause " + cause, cause >= 1 && cause <= 6, errors(sert).contains(lineG));
+        }
+        sert.setDeathCause(4);
+        sert.setDiagnosis4("W19");
+        sert.setPeriod4("1 час");
+        assertTrue(errors(sert).contains("должен быть в диапазоне X60-X84"));
+        sert.setDiagnosis4("V43.5");
+        assertTrue(errors(sert).contains("не отмечен пункт 'в случае смерти от ДТП'"));
+        sert = complete(certificate(true, 3201));
+        sert.setDiagnosis1("W19");
+        sert.setDiagnosis3("O72.0");
+        sert.setPeriod3("1 час");
+        assertTrue(errors(sert).contains("V01-Y98"));
+        assertTrue(errors(sert).contains("не отмечен пункт 'в случае смерти беременной'"));
+    }
+
+    @Test
+    public void checkerRulesForInfantsTimeAndReplacement() {
+        Sertificat sert = complete(certificate(true, 3201));
+        sert.setDateBirthString("01.01.2020");
+        sert.setDateDeathString("31.12.2020");
+        assertEquals("", errors(sert));
+        sert.setChild(new Child());
+        assertTrue(errors(sert).contains("не введены данные матери"));
+        sert.setDateDeathString("01.01.2021");
+        assertEquals("", errors(sert));
+
+        sert = complete(certificate(true, 3201));
+        sert.setDeathPlace(1);
+        sert.setInsteadName(2);
+        sert.setDeathEstablishedBy(0);
+        sert.setDeathCaseBase(0);
+        String wrong = errors(sert);
+        assertTrue(wrong.contains("не отмечено время наступления смерти"));
+        assertTrue(wrong.contains("не отмечена серия первичного свидетельства"));
+        assertTrue(wrong.contains("должен быть R98 или R99"));
+    }
+
+    /** The editors send 1206 after the first save and 1205 after the next; the journal adds the row once and then updates it. */
+    @Test
+    public void insertAndUpdateEventsReachTheJournal() {
+        SideEditor editor = (SideEditor) open(null);
+        controller.new MenuListener().action(23);
+        Sertificat sert = editor.certificate;
+        assertEquals(1, journalRows(sert));
+        new ComponentsManager(editor).setTextToComponent("RECIEVER_NAME", "Сидоров");
+        controller.new MenuListener().action(23);
+        assertEquals(1, journalRows(sert));
+        final List<Object> events = new ArrayList<Object>();
+        SideEditor own = new SideEditor(new JFrame(), new JButton(), events::add);
+        own.loadCertificate(null, true);
+        own.saveCertificate();
+        own.saveCertificate();
+        assertEquals(java.util.Arrays.asList((Object) 1206, 1205), events);
+    }
+
+    /** FieldStash in the 352 editor: line "г" and the replaced certificate's fields are cleared when they no longer apply and given back. */
+    @Test
+    public void stashedFieldsAreClearedAndGivenBack() {
+        Sertificat sert = complete(certificate(true, 3201));
+        sert.setDeathCause(1);
+        sert.setDiagnosis4("W19");
+        sert.setDiagnosisString4(W19);
+        sert.setPeriod4("1 час");
+        sert.setInsteadName(2);
+        sert.setInsteadSerString("45");
+        ComponentsManager fields = new ComponentsManager((Container) open(insert(sert)));
+        fields.getComboBox("DEATH_CAUSE").setSelectedIndex(0);
+        fields.getComboBox("INSTEAD_NAME").setSelectedIndex(0);
+        assertEquals("", fields.getTextFromComponent("PERIOD_4"));
+        assertEquals("", fields.getTextFromComponent("INSTEAD_SER_STRING"));
+        fields.getComboBox("DEATH_CAUSE").setSelectedIndex(1);
+        fields.getComboBox("INSTEAD_NAME").setSelectedIndex(2);
+        assertEquals("1 час", fields.getTextFromComponent("PERIOD_4"));
+        assertEquals("45", fields.getTextFromComponent("INSTEAD_SER_STRING"));
+        fields.getComboBox("DEATH_CAUSE").setSelectedIndex(0);
+        controller.new MenuListener().action(23);
+        assertNull(stored(sert).getDiagnosis4());
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private static Object open(Sertificat sert) {
+        controller.switchMode(Mode.JOURNAL);
+        controller.new ResultListener().action(new ToupleTwo<Integer, Sertificat>(sert == null ? 1201 : 1202, sert));
+        for (Component c : controller.mainWindow.contentPanel.getComponents())
+            if (c.isVisible())
+                return c;
+        return null;
+    }
+
+    private static int number = 0;
+
+    private static Sertificat certificate(boolean is352, int status) {
+        Sertificat sert = new Sertificat();
+        sert.setDocSerString("ЕТ");
+        sert.setDocNomString(Integer.toString(++number));
+        sert.setDateCreate(new Date());
+        sert.setSertificat352(is352);
+        sert.setStatus(status);
+        return sert;
+    }
+
+    private static Sertificat complete(Sertificat sert) {
+        sert.setSurname("Иванов");
+        sert.setName("Иван");
+        sert.setSex(0);
+        sert.setDateBirthString("05.03.1950");
+        sert.setDateDeathString("10.12.2020");
+        sert.setHeadDoctor("Петров И.С.");
+        sert.setFillerDoctor("Петров И.С.");
+        sert.setDoctorSurname("Петров");
+        sert.setRecieveDate(new GregorianCalendar(2020, 11, 11).getTime());
+        sert.setRecieveDocSer("4510");
+        sert.setRecieveDocNum("123456");
+        sert.setRecieveDocIssued("ОВД");
+        sert.setRecieverName("Иванова М.П.");
+        sert.setDeathCaseBase(2);
+        sert.setDeathEstablishedBy(1);
+        sert.setDeathCause(0);
+        sert.setDeathPlace(3);
+        sert.setJob(2);
+        sert.setEducation(2);
+        sert.setMaritalStatus(0);
+        sert.setInsteadName(0);
+        sert.setDiagnosis1("I21.9");
+        sert.setDiagnosisString1(I21);
+        sert.setPeriod1("2 часа");
+        sert.setAdress(address());
+        sert.setAdressDeath(address());
+        return sert;
+    }
+
+    private static Adress address() {
+        Adress adress = new Adress();
+        adress.setRegion("Тверская область");
+        adress.setTown("Тверь");
+        adress.setStreet("Советская");
+        adress.setHouse("12");
+        adress.setCountry(0);
+        return adress;
+    }
+
+    private static Sertificat insert(Sertificat sert) {
+        DeathCertificateDao.insertSertificatCascade(sert);
+        return sert;
+    }
+
+    private static Sertificat stored(Sertificat sert) {
+        Session session = HibernateUtil.openSession();
+        try {
+            return (Sertificat) session.get(Sertificat.class, sert.getId());
+        } finally {
+            session.close();
+        }
+    }
+
+    private static String errors(Sertificat sert) {
+        return new DeathCertificateChecker(sert).getWrongString();
+    }
+
+    private static int journalRows(Sertificat sert) {
+        int rows = 0;
+        for (Component c : controller.mainWindow.contentPanel.getComponents())
+            if (c instanceof JournalPanel)
+                for (TableRow row : ((JournalPanel) c).getTable().getObjectTableModel().getList())
+                    if (sert.getId().equals(row.getId()))
+                        rows++;
+        return rows;
+    }
+
+    private static void setting(String key, String value) {
+        DeathCertificateDao.setAnyDataValue(key, value);
+    }
+
+    interface Dialogs {
+        void answer(JDialog dialog);
+    }
+
+    /** Answers the next modal dialog from the event thread, as a user would. */
+    private static void whenDialog(final Dialogs dialogs) {
+        final Timer timer = new Timer(100, null);
+        timer.addActionListener(e -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing()) {
+                    timer.stop();
+                    dialogs.answer((JDialog) w);
+                    return;
+                }
+        });
+        timer.start();
+    }
+
+    private static void answer(final String button) {
+        whenDialog(new Dialogs() {
+            public void answer(JDialog dialog) {
+                click(dialog, button);
+            }
+        });
+    }
+
+    /** Clicks the button with the text, or the first button when text is null. */
+    private static void click(Container container, String text) {
+        for (Component c : all(container))
+            if (c instanceof AbstractButton && (text == null || text.equals(((AbstractButton) c).getText()))) {
+                ((AbstractButton) c).doClick();
+                return;
+            }
+        fail("no button " + text);
+    }
+
+    private static List<Component> all(Container container) {
+        List<Component> list = new ArrayList<Component>();
+        for (Component c : container.getComponents()) {
+            list.add(c);
+            if (c instanceof Container)
+                list.addAll(all((Container) c));
+        }
+        return list;
+    }
+}
