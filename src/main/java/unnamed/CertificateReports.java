@@ -198,7 +198,7 @@ public class CertificateReports {
                     int index = s.indexOf("-");
                     String code1 = s.substring(0, index);
                     String code2 = s.substring(index + 1, s.length());
-                    sHql = "sertificat.diagnosisFinal between ? and ? ";
+                    sHql = "substring(sertificat.diagnosisFinal,1,3) between ? and ? ";
                     codeParams.add(code1);
                     codeParams.add(code2);
                 } else if (s.contains(".")) {

@@ -116,7 +116,7 @@ public final class YearCountDialog extends JDialog {
 					components.fillEntityFromFields(yearCount);
 					Session session = HibernateUtil.currentSession();
 					Transaction transaction = session.beginTransaction();
-					session.saveOrUpdate(yearCount);
+					yearCount = (YearCount) session.merge(yearCount);
 					transaction.commit();
 					// saved turns true only after a successful commit. Closing the window leaves
 					// it false, so the caller does not touch its table.

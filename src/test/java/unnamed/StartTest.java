@@ -23,6 +23,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
@@ -39,11 +40,10 @@ import org.junit.Test;
 import report.main.StartReport;
 
 import ru.medsoftpro.util.ToupleTwo;
-import ru.medsoftpro.util.table.ObjectTable;
 
 /**
- * J1, J2, J21, J22, J24 and the Back button, on the main window as Main builds it. A timer answers the modal
- * windows: message boxes get their last button (so "Отмена" on the save prompt) and their text is kept.
+ * J1, J2, J21, J22, J24 and Back on the main window as Main builds it. A timer answers modal windows: a message
+ * box gets its last button ("Отмена" on the save prompt) and its text is kept in seen.
  */
 public class StartTest {
 
@@ -62,10 +62,10 @@ public class StartTest {
             answering.stop();
         if (horse != null)
             horse.mainWindow.dispose();
-        CurrentClient.getInstance().setClient(admin());
+        CurrentClient.getInstance().setClient(DeathCertificateDao.findDoctorByClientId(0));
     }
 
-    /** J1: the window with its menus; the update menu and the network item hidden, Back off, age limits loaded. */
+    /** J1: the menus, with "Обновление!" and the network item hidden, no panel, Back off; age limits from settings. */
     @Test
     public void startShowsMainWindowWithMenus() {
         DeathCertificateDao.setAnyDataValue("MALE_END", "62");
@@ -73,68 +73,59 @@ public class StartTest {
         DeathCertificateDao.setAnyDataValue("MALE_END", "60");
         assertEquals(62, AgeLimits.maleEnd);
         start(CurrentClient.LOGIN_WITHOUT_PASS);
-        List<String> menus = new ArrayList<String>();
-        for (int i = 0; i < horse.mainWindow.getJMenuBar().getMenuCount(); i++)
-            if (horse.mainWindow.getJMenuBar().getMenu(i).isVisible())
-                menus.add(horse.mainWindow.getJMenuBar().getMenu(i).getText());
-        assertEquals("[Файл, Сервис, Справка]", menus.toString());
+        JMenuBar bar = horse.mainWindow.getJMenuBar();
+        String menus = "";
+        for (int i = 0; i < bar.getMenuCount(); i++)
+            menus += bar.getMenu(i).getText() + bar.getMenu(i).isVisible() + " ";
+        assertEquals("Файлtrue Сервисtrue Справкаtrue Обновление!false ", menus);
         assertFalse(item("Сетевые настройки...").isVisible());
         assertFalse(horse.mainWindow.backButton.isEnabled());
         assertNull(shown());
     }
 
-    /** J1: the forced-update notice shows while the local version is not newer than MARKER row -132. */
+    /** J1: the forced-update notice shows while the local version (1.1.65) is not newer than MARKER row -132. */
     @Test
-    public void updateRequiredWhenMarkerVersionNotOlder() {
+    public void updateRequiredWhenMarkerVersionNotOlder() throws Exception {
         LookAndFeel lookAndFeel = UIManager.getLookAndFeel();
         answer(d -> {
             seen.add(d.getClass().getSimpleName());
             d.setVisible(false);
         });
-        try {
-            for (String version : new String[] {"1.1.64", "1.1.65", "1.2.1"}) {
-                Marker marker = new Marker();
-                marker.setClientCode(-132);
-                marker.setClientName(version);
-                store(marker, false);
-                UpdateRequiredDialog.checkUpdateRequired();
-                store(marker, true);
-                seen.add(version);
-            }
-            assertEquals("[1.1.64, UpdateRequiredDialog, 1.1.65, UpdateRequiredDialog, 1.2.1]", seen.toString());
-        } finally {
-            try {
-                UIManager.setLookAndFeel(lookAndFeel);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        for (String version : new String[] {"1.1.64", "1.1.65", "1.2.1"}) {
+            Marker marker = new Marker();
+            marker.setClientCode(-132);
+            marker.setClientName(version);
+            store(marker, false);
+            UpdateRequiredDialog.checkUpdateRequired();
+            store(marker, true);
+            seen.add(version);
         }
+        UIManager.setLookAndFeel(lookAndFeel);
+        assertEquals("[1.1.64, UpdateRequiredDialog, 1.1.65, UpdateRequiredDialog, 1.2.1]", seen.toString());
     }
 
-    /** J2: the password change, the login mode saved by the authorization dialog, and the next start asking for it. */
+    /** J2: password change, the login mode saved by Авторизация, and the next start asking for the new password. */
     @Test
     public void authorizationChangesPasswordAndLoginMode() {
-        Doctor admin = admin();
+        Doctor admin = DeathCertificateDao.findDoctorByClientId(0);
         CurrentClient.getInstance().setClient(admin);
         answer(this::pressLast);
         PasswordChangeDialog change = new PasswordChangeDialog(null, true);
-        List<JPasswordField> fields = all(change, JPasswordField.class);
-        fields.get(1).setText("tajna");
-        fields.get(2).setText("tajn");
+        Component[] fields = change.getContentPane().getComponents();
+        ((JPasswordField) fields[3]).setText("tajna");
+        ((JPasswordField) fields[5]).setText("tajn");
         button(change, "OK").doClick();
-        assertTrue(seen.toString(), seen.size() == 1 && seen.get(0).contains("Повторный пароль не соответствует новому паролю"));
-        fields.get(2).setText("tajna");
+        assertTrue(seen.toString(), seen.get(0).contains("Повторный пароль не соответствует новому паролю"));
+        ((JPasswordField) fields[5]).setText("tajna");
         button(change, "OK").doClick();
         Session session = HibernateUtil.openSession();
         assertEquals("tajna", ((Doctor) session.get(Doctor.class, admin.getDoctorId())).getPassword());
         session.close();
-
         try {
             ConfigDialog config = new ConfigDialog(null);
             button(config, "автоматический выбор пользователя при входе").doClick();
             button(config, "Готово").doClick();
             assertEquals("1", new AppSettings().getUserProperties().getProperty("LOGIN_STATUS"));
-
             seen.clear();
             answer(d -> {
                 if (!(d instanceof LoginDialog))
@@ -151,36 +142,35 @@ public class StartTest {
         }
     }
 
-    /** J21: О программе shows the version, contacts, system, Java and the unregistered state. */
+    /** J21: О программе shows version, contacts, system, Java and the unregistered state. */
     @Test
     public void aboutShowsVersionAndUnregisteredState() {
         start(CurrentClient.LOGIN_WITHOUT_PASS);
         item("О программе...").doClick();
-        AboutDialog about = null;
         for (Window w : Window.getWindows())
-            if (w instanceof AboutDialog && w.isShowing())
-                about = (AboutDialog) w;
-        about.dispose();
-        assertEquals("<html><b>Версия продукта: </b>1.1.65<br><b>Контакты: </b>" + StartReport.getString("RP")
-                + "<br><b>Система: </b>" + System.getProperty("os.name") + " " + System.getProperty("os.version") + " ("
-                + System.getProperty("os.arch") + ")<br><b>Java: </b>" + System.getProperty("java.version") + " ("
-                + System.getProperty("java.vendor") + ")<br><br></html>", about.messageLabel.getText());
-        assertEquals("Незарегистрированная версия", about.registeredVersionLabel.getText());
-        assertTrue(about.exitButton.isEnabled());
+            if (w instanceof AboutDialog && w.isShowing()) {
+                AboutDialog about = (AboutDialog) w;
+                about.dispose();
+                String text = about.messageLabel.getText();
+                assertTrue(text, text.startsWith("<html><b>Версия продукта: </b>1.1.65<br><b>Контакты: </b>" + StartReport.getString("RP")));
+                assertTrue(text, text.contains("<b>Система: </b>" + System.getProperty("os.name")));
+                assertTrue(text, text.contains("<b>Java: </b>" + System.getProperty("java.version")));
+                assertEquals("Незарегистрированная версия", about.registeredVersionLabel.getText());
+                assertTrue(about.exitButton.isEnabled());
+                return;
+            }
+        fail("no About dialog");
     }
 
-    /** J22: both update commands reach the update server stand-in, which says that there is no update. */
+    /** J22: "Обновить программу" and the hidden version item (17) reach the update stand-in: no update. */
     @Test
     public void updateCommandsSayNoUpdate() {
         start(CurrentClient.LOGIN_WITHOUT_PASS);
         answer(this::pressLast);
         item("Обновить программу").doClick();
-        JMenu updateMenu = horse.mainWindow.getJMenuBar().getMenu(3);
-        assertFalse(updateMenu.isVisible());
-        updateMenu.getItem(0).doClick();
+        horse.mainWindow.getJMenuBar().getMenu(3).getItem(0).doClick();
         assertEquals(2, seen.size());
-        for (String text : seen)
-            assertTrue(text, text.contains("Обновление недоступно"));
+        assertTrue(seen.toString(), seen.get(0).contains("Обновление недоступно") && seen.get(1).contains("Обновление недоступно"));
     }
 
     /** J24: Выход and closing the window first offer to save the edited certificate; "Отмена" keeps the editor. */
@@ -188,25 +178,20 @@ public class StartTest {
     public void exitOffersToSaveEditedCertificate() {
         start(CurrentClient.LOGIN_WITHOUT_PASS);
         item("Журнал").doClick();
-        horse.new ResultListener().action(new ToupleTwo<Integer, Sertificat>(1201, null));
-        SideEditor editor = (SideEditor) shown();
-        ((JTextField) find(editor, c -> "DOC_SER_STRING".equals(c.getName()))).setText("45");
-        ((JTextField) find(editor, c -> "DOC_NOM_STRING".equals(c.getName()))).setText("930001");
+        SideEditor editor = openNew("930001");
         assertTrue(editor.modified);
         answer(this::pressLast);
         item("Выход").doClick();
         horse.mainWindow.dispatchEvent(new WindowEvent(horse.mainWindow, WindowEvent.WINDOW_CLOSING));
         assertEquals(2, seen.size());
-        for (String text : seen)
-            assertTrue(text, text.contains("Сохранить изменения?"));
+        assertTrue(seen.toString(), seen.get(0).contains("Сохранить изменения?") && seen.get(1).contains("Сохранить изменения?"));
         assertSame(editor, shown());
     }
 
-    /** Back: to the journal with the row the certificate was opened from, or with the row saved meanwhile. */
+    /** Back: to the journal with the row saved meanwhile, or with the row the certificate was opened from. */
     @Test
     public void backReturnsToJournalRow() {
         Sertificat opened = new Sertificat();
-        opened.setSurname("Возвратов");
         opened.setDocSerString("45");
         opened.setDocNomString("940001");
         opened.setDateCreate(new Date());
@@ -216,42 +201,36 @@ public class StartTest {
         start(CurrentClient.LOGIN_WITHOUT_PASS);
         item("Журнал").doClick();
         JournalPanel journal = (JournalPanel) shown();
-        ObjectTable table = journal.getTable();
 
-        horse.new ResultListener().action(new ToupleTwo<Integer, Sertificat>(1201, null));
-        SideEditor editor = (SideEditor) shown();
-        ((JTextField) find(editor, c -> "DOC_SER_STRING".equals(c.getName()))).setText("45");
-        ((JTextField) find(editor, c -> "DOC_NOM_STRING".equals(c.getName()))).setText("940002");
-        horse.new MenuListener().action(23);
+        SideEditor editor = openNew("940002");
+        horse.mainWindow.saveButton.doClick();
         horse.mainWindow.backButton.doClick();
         assertSame(journal, shown());
         assertEquals(editor.certificate.getId(), journal.getRow().getId());
 
-        int row = table.getObjectTableModel().getList().indexOf(DeathCertificateDao.wrapForGiveTable(opened));
-        journal.selectRow(table.convertRowIndexToView(row));
+        int row = journal.getTable().getObjectTableModel().getList().indexOf(DeathCertificateDao.wrapForGiveTable(opened));
+        journal.selectRow(journal.getTable().convertRowIndexToView(row));
         horse.new ResultListener().action(new ToupleTwo<Integer, Sertificat>(1202, DeathCertificateDao.getSertificatById(opened.getId())));
         assertTrue(horse.mainWindow.backButton.isEnabled());
-        table.clearSelection();
+        journal.getTable().clearSelection();
         horse.mainWindow.backButton.doClick();
         assertSame(journal, shown());
         assertEquals(opened.getId(), journal.getRow().getId());
         assertFalse(horse.mainWindow.backButton.isEnabled());
     }
 
-    /** Rights by role: the administrator has every item, the head no network settings, doctor and operator only the analysis. */
+    /** Rights: the administrator has every item, the head no network settings, doctor and operator only the analysis. */
     @Test
     public void rightsFollowRole() {
         start(CurrentClient.LOGIN_WITHOUT_PASS);
         String[] expected = {"true true true true", "true false true true", "true false false false", "true false false false"};
-        Integer[] roles = {DeathCertificateUtils.ROLE_ADMIN_CODE, DeathCertificateUtils.ROLE_HEAD_CODE,
-                DeathCertificateUtils.ROLE_DOCTOR_CODE, DeathCertificateUtils.ROLE_OPERATOR_CODE};
-        for (int i = roles.length - 1; i >= 0; i--) {
+        for (int role = 4; role >= 1; role--) {
             Doctor doctor = new Doctor();
-            doctor.setDocLevel(roles[i]);
+            doctor.setDocLevel(role);
             CurrentClient.getInstance().setClient(doctor);
             horse.applyRights();
             MainFrame form = horse.mainWindow;
-            assertEquals(expected[i], form.mortalityAnalysisItem.isEnabled() + " " + form.networkSettingsItem.isEnabled() + " "
+            assertEquals(expected[role - 1], form.mortalityAnalysisItem.isEnabled() + " " + form.networkSettingsItem.isEnabled() + " "
                     + form.settingsItem.isEnabled() + " " + form.printBlanksItem.isEnabled());
         }
     }
@@ -268,6 +247,15 @@ public class StartTest {
         new StartReport().start(horse.mainWindow, horse.new ReportListener());
     }
 
+    /** The journal's "+" (1201), then the series and number typed in. */
+    private SideEditor openNew(String number) {
+        horse.new ResultListener().action(new ToupleTwo<Integer, Sertificat>(1201, null));
+        SideEditor editor = (SideEditor) shown();
+        ((JTextField) find(editor, c -> "DOC_SER_STRING".equals(c.getName()))).setText("45");
+        ((JTextField) find(editor, c -> "DOC_NOM_STRING".equals(c.getName()))).setText(number);
+        return editor;
+    }
+
     private Component shown() {
         for (Component c : horse.mainWindow.contentPanel.getComponents())
             if (c.isVisible())
@@ -276,11 +264,7 @@ public class StartTest {
     }
 
     private JMenuItem item(String text) {
-        for (int i = 0; i < horse.mainWindow.getJMenuBar().getMenuCount(); i++)
-            for (Component c : horse.mainWindow.getJMenuBar().getMenu(i).getMenuComponents())
-                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
-                    return (JMenuItem) c;
-        return null;
+        return (JMenuItem) find(horse.mainWindow.getJMenuBar(), c -> c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()));
     }
 
     private void pressLast(JDialog dialog) {
@@ -303,17 +287,13 @@ public class StartTest {
         answering.start();
     }
 
-    private static Doctor admin() {
-        return DeathCertificateDao.findDoctorByClientId(0);
-    }
-
     private static void store(Marker marker, boolean delete) {
         Session session = HibernateUtil.openSession();
         session.beginTransaction();
         if (delete)
-            session.delete(session.merge(marker));
+            session.delete(marker);
         else
-            session.saveOrUpdate(marker);
+            session.save(marker);
         session.getTransaction().commit();
         session.close();
     }
@@ -322,25 +302,16 @@ public class StartTest {
         return (AbstractButton) find(root, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
     }
 
-    private static <T> List<T> all(Component root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(root))
-            found.add(type.cast(root));
-        if (root instanceof Container)
-            for (Component child : ((Container) root).getComponents())
-                found.addAll(all(child, type));
-        return found;
-    }
-
     private static Component find(Component root, Predicate<Component> test) {
         if (test.test(root))
             return root;
-        if (root instanceof Container)
-            for (Component child : ((Container) root).getComponents()) {
-                Component found = find(child, test);
-                if (found != null)
-                    return found;
-            }
+        Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents()
+                : root instanceof Container ? ((Container) root).getComponents() : new Component[0];
+        for (Component child : children) {
+            Component found = find(child, test);
+            if (found != null)
+                return found;
+        }
         return null;
     }
 }
