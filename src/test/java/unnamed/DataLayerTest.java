@@ -168,6 +168,7 @@ public class DataLayerTest {
         assertFalse(login(doctor, "wrong"));
         assertTrue(login(doctor, "secret"));
         doctor.setPassword(null);
+        DeathCertificateDao.saveDoctor(doctor);
         assertTrue(login(doctor, "any"));
     }
 
@@ -176,7 +177,7 @@ public class DataLayerTest {
         find(dialog.getContentPane(), JPasswordField.class, null).setText(pass);
         find(dialog.getContentPane(), JButton.class, "\u041e\u041a").doClick();
         dialog.dispose();
-        return dialog.confirmed && dialog.selectedDoctor == doctor;
+        return dialog.confirmed && dialog.selectedDoctor.getId().equals(doctor.getId());
     }
 
     private static <T extends Component> T find(Container container, Class<T> type, String text) {

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import jalridor.MKB3.CodeMkb3;
-import jalridor.MKB3.DiagnosisMkb3;
 import jalridor.entity.Adress;
 import jalridor.entity.Child;
 import jalridor.entity.Doctor;
@@ -15,10 +13,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -38,37 +40,37 @@ import ru.medsoftpro.util.table.TableRow;
 public class EditorsTest {
 
     private static MainController controller;
-    private static final String I21 = "Инфаркт миокарда (тест редакторов)";
-    private static final String W19 = "Падение (тест редакторов)";
+    private static final String I21 = "Инфаркт миокарда (тест редакторов)", W19 = "Падение (тест редакторов)";
+    private static int number = 0;
 
     @BeforeClass
     public static void setUp() throws Exception {
         TestDb.init();
-        Session session = HibernateUtil.openSession();
-        session.beginTransaction();
-        for (String[] row : new String[][] {{"I21.9", I21, "false"}, {"W19", W19, "true"}}) {
-            CodeMkb3 code = new CodeMkb3();
-            code.setCode(row[0]);
-            code.setTypeG(Boolean.valueOf(row[2]));
-            session.save(code);
-            DiagnosisMkb3 diagnosis = new DiagnosisMkb3();
-            diagnosis.setDiagnosis(row[1]);
-            diagnosis.setCode(code);
-            session.save(diagnosis);
+        // MKB3 entries of this test's own (the 352 editor keeps only diagnoses found in the catalog)
+        Connection connection = DriverManager.getConnection("jdbc:derby:DeathDB", "appuser", "");
+        PreparedStatement code = connection.prepareStatement("INSERT INTO APPUSER.MKB3_CODE (ID, CODE, TYPE_G) VALUES (?, ?, ?)");
+        PreparedStatement text = connection.prepareStatement("INSERT INTO APPUSER.MKB3_DIAGNOSIS (ID, DIAGNOSIS, ID_MKB3_CODE) VALUES (?, ?, ?)");
+        for (Object[] row : new Object[][] {{900001, "I21.9", I21, 0}, {900002, "W19", W19, 1}}) {
+            code.setInt(1, (Integer) row[0]);
+            code.setString(2, (String) row[1]);
+            code.setInt(3, (Integer) row[3]);
+            code.executeUpdate();
+            text.setInt(1, (Integer) row[0]);
+            text.setString(2, (String) row[2]);
+            text.setInt(3, (Integer) row[0]);
+            text.executeUpdate();
         }
-        session.getTransaction().commit();
-        session.close();
+        connection.close();
         CurrentClient.getInstance().setLoginStatus(CurrentClient.LOGIN_WITHOUT_PASS);
         controller = new MainController(null);
     }
 
-    /** J5: "+" gives the 352 editor numbered from the range, saved once; an operator gets the report-only form. */
+    /** J5: "+" gives the 352 editor numbered from the range; an operator gets the report-only form. */
     @Test
     public void newCertificateIsNumberedFromTheRange() {
-        setting("AUTO_SERIES", "true");
-        setting("SERIES", "7Т");
-        setting("NOM_BEGIN", "000001");
-        setting("COUNT_NUMBERS", "2");
+        String[][] settings = {{"SERIES", "7Т"}, {"NOM_BEGIN", "000001"}, {"COUNT_NUMBERS", "2"}, {"AUTO_SERIES", "true"}};
+        for (String[] setting : settings)
+            DeathCertificateDao.setAnyDataValue(setting[0], setting[1]);
         try {
             for (String number : new String[] {"000001", "000002"}) {
                 SideEditor editor = (SideEditor) open(null);
@@ -78,10 +80,9 @@ public class EditorsTest {
             }
             assertFalse(DeathCertificateUtils.isSeriesNumberOk());
         } finally {
-            setting("AUTO_SERIES", "false");
+            DeathCertificateDao.setAnyDataValue("AUTO_SERIES", "false");
         }
-        Doctor admin = CurrentClient.getInstance().getClient();
-        Doctor operator = new Doctor();
+        Doctor admin = CurrentClient.getInstance().getClient(), operator = new Doctor();
         operator.setDocLevel(DeathCertificateUtils.ROLE_OPERATOR_CODE);
         CurrentClient.getInstance().setClient(operator);
         try {
@@ -91,19 +92,21 @@ public class EditorsTest {
         }
     }
 
-    /** J6: each certificate opens in the editor its form and status choose; an edit is saved when leaving. */
+    /** J6: a certificate opens in the editor its form and status choose; Back asks, saves and updates the row. */
     @Test
     public void certificateOpensInItsEditorAndIsSavedOnLeaving() {
-        assertTrue(open(insert(certificate(false, 3201))) instanceof DeathCertificatePanel);
         assertTrue(open(insert(certificate(true, 3201))) instanceof SideEditor);
         assertTrue(open(insert(certificate(false, 3203))) instanceof DeathCertificateForm);
         assertTrue(open(insert(certificate(true, 3203))) instanceof DeathCertificatePanel2);
-
-        Sertificat sert = insert(certificate(false, 3201));
+        Sertificat sert = certificate(false, 3201);
+        sert.setDateDeathString("__.__.____");
+        insert(sert);
+        journal().reloadTable();
         DeathCertificatePanel editor = (DeathCertificatePanel) open(sert);
+        assertEquals("__.__.____", editor.deathDateTimeField.getText());
         editor.componentsManager.setTextToComponent("RECIEVER_NAME", "Петрова Анна");
         assertTrue(editor.modified);
-        answer("Да");
+        whenDialog(dialog -> click(dialog, "Да"));
         controller.new MenuListener().action(3);
         assertEquals("Петрова Анна", stored(sert).getRecieverName());
         assertEquals(1, journalRows(sert));
@@ -116,11 +119,9 @@ public class EditorsTest {
         sert.setDateBirthString("01.06.2020");
         sert.setDateDeathString("10.12.2020");
         DeathCertificatePanel editor = (DeathCertificatePanel) open(insert(sert));
-        whenDialog(new Dialogs() {
-            public void answer(JDialog dialog) {
-                new ComponentsManager(dialog).setTextToComponent("MOTHER_SURNAME", "Орлова");
-                click(dialog, "ОК");
-            }
+        whenDialog(dialog -> {
+            new ComponentsManager(dialog).setTextToComponent("MOTHER_SURNAME", "Орлова");
+            click(dialog, "ОК");
         });
         for (Component c : all(editor))
             if (c instanceof LinkLabel && "Сведения о матери".equals(((LinkLabel) c).getText()))
@@ -130,13 +131,12 @@ public class EditorsTest {
         assertEquals("Орлова", stored(sert).getChild().getMotherSurname());
     }
 
-    /** J8: a complete certificate is saved as 3202, an incomplete one as 3201; a refused save gives the checker's reason. */
+    /** J8: a complete certificate is saved as 3202, an incomplete one as 3201; a refused save names the reason. */
     @Test
     public void statusAndRefusalFollowTheChecker() {
         Sertificat complete = insert(complete(certificate(true, 3201)));
-        Sertificat incomplete = certificate(true, 3202);
-        incomplete.setDiagnosis1("I21.9");
-        incomplete.setDiagnosisString1(I21);
+        Sertificat incomplete = complete(certificate(true, 3202));
+        incomplete.setRecieverName(null);
         insert(incomplete);
         for (Sertificat sert : new Sertificat[] {complete, incomplete}) {
             open(sert);
@@ -147,20 +147,18 @@ public class EditorsTest {
 
         open(insert(certificate(false, 3203)));
         final String[] message = new String[1];
-        whenDialog(new Dialogs() {
-            public void answer(JDialog dialog) {
-                for (Component c : all(dialog))
-                    if (c instanceof JOptionPane)
-                        message[0] = ((JOptionPane) c).getMessage().toString();
-                click(dialog, null);
-            }
+        whenDialog(dialog -> {
+            for (Component c : all(dialog))
+                if (c instanceof JOptionPane)
+                    message[0] = ((JOptionPane) c).getMessage().toString();
+            click(dialog, null);
         });
         controller.new MenuListener().action(23);
         assertTrue(message[0], message[0].contains("Сохранить изменения невозможно: ")
                 && message[0].contains("не введена фамилия медработника, установившего причину смерти"));
     }
 
-    /** The checker's rules on the entity: required data, line "г", ICD ranges, infant data, R99, time and "взамен". */
+    /** Checker: required data, line "г" for the trauma causes, ICD ranges, infants, R99, time of death, "взамен". */
     @Test
     public void checkerRules() {
         assertEquals("", errors(complete(certificate(true, 3201))));
@@ -169,12 +167,10 @@ public class EditorsTest {
         sert.setAdress(null);
         assertTrue(errors(sert).contains("не выбран руководитель медицинской организации"));
         assertTrue(errors(sert).contains("адрес регистрации - не заполнен ни один пункт адреса"));
-
-        String lineG = "диагноз строки 'г)";
         for (int cause = 0; cause <= 7; cause++) {
             sert = complete(certificate(true, 3201));
             sert.setDeathCause(cause);
-            assertEquals("cause " + cause, cause >= 1 && cause <= 6, errors(sert).contains(lineG));
+            assertEquals("cause " + cause, cause >= 1 && cause <= 6, errors(sert).contains("диагноз строки 'г)"));
         }
         sert.setDeathCause(4);
         sert.setDiagnosis4("W19");
@@ -188,11 +184,8 @@ public class EditorsTest {
         sert.setPeriod3("1 час");
         assertTrue(errors(sert).contains("V01-Y98"));
         assertTrue(errors(sert).contains("не отмечен пункт 'в случае смерти беременной'"));
-    }
 
-    @Test
-    public void checkerRulesForInfantsTimeAndReplacement() {
-        Sertificat sert = complete(certificate(true, 3201));
+        sert = complete(certificate(true, 3201));
         sert.setDateBirthString("01.01.2020");
         sert.setDateDeathString("31.12.2020");
         assertEquals("", errors(sert));
@@ -200,34 +193,35 @@ public class EditorsTest {
         assertTrue(errors(sert).contains("не введены данные матери"));
         sert.setDateDeathString("01.01.2021");
         assertEquals("", errors(sert));
-
-        sert = complete(certificate(true, 3201));
         sert.setDeathPlace(1);
         sert.setInsteadName(2);
         sert.setDeathEstablishedBy(0);
         sert.setDeathCaseBase(0);
         String wrong = errors(sert);
-        assertTrue(wrong.contains("не отмечено время наступления смерти"));
-        assertTrue(wrong.contains("не отмечена серия первичного свидетельства"));
-        assertTrue(wrong.contains("должен быть R98 или R99"));
+        assertTrue(wrong.contains("не отмечено время наступления смерти") && wrong.contains("не отмечена серия первичного свидетельства")
+                && wrong.contains("должен быть R98 или R99"));
     }
 
-    /** The editors send 1206 after the first save and 1205 after the next; the journal adds the row once and then updates it. */
+    /** The editors send 1206 after the first save and 1205 after the next; the journal adds the row once, then updates it. */
     @Test
     public void insertAndUpdateEventsReachTheJournal() {
         SideEditor editor = (SideEditor) open(null);
+        ComponentsManager fields = new ComponentsManager(editor);
+        fields.setTextToComponent("DOC_SER_STRING", "ЕТ");
+        fields.setTextToComponent("DOC_NOM_STRING", "С" + ++number);
         controller.new MenuListener().action(23);
-        Sertificat sert = editor.certificate;
-        assertEquals(1, journalRows(sert));
-        new ComponentsManager(editor).setTextToComponent("RECIEVER_NAME", "Сидоров");
+        assertEquals(1, journalRows(editor.certificate));
+        fields.setTextToComponent("RECIEVER_NAME", "Сидоров");
         controller.new MenuListener().action(23);
-        assertEquals(1, journalRows(sert));
-        final List<Object> events = new ArrayList<Object>();
+        assertEquals(1, journalRows(editor.certificate));
+
+        List<Object> events = new ArrayList<Object>();
         SideEditor own = new SideEditor(new JFrame(), new JButton(), events::add);
         own.loadCertificate(null, true);
+        new ComponentsManager(own).setTextToComponent("DOC_NOM_STRING", "С" + ++number);
         own.saveCertificate();
         own.saveCertificate();
-        assertEquals(java.util.Arrays.asList((Object) 1206, 1205), events);
+        assertEquals(Arrays.asList((Object) 1206, 1205), events);
     }
 
     /** FieldStash in the 352 editor: line "г" and the replaced certificate's fields are cleared when they no longer apply and given back. */
@@ -237,24 +231,21 @@ public class EditorsTest {
         sert.setDeathCause(1);
         sert.setDiagnosis4("W19");
         sert.setDiagnosisString4(W19);
-        sert.setPeriod4("1 час");
         sert.setInsteadName(2);
         sert.setInsteadSerString("45");
         ComponentsManager fields = new ComponentsManager((Container) open(insert(sert)));
         fields.getComboBox("DEATH_CAUSE").setSelectedIndex(0);
-        fields.getComboBox("INSTEAD_NAME").setSelectedIndex(0);
-        assertEquals("", fields.getTextFromComponent("PERIOD_4"));
-        assertEquals("", fields.getTextFromComponent("INSTEAD_SER_STRING"));
+        assertEquals("", fields.getTextFromComponent("DIAGNOSIS_STRING_4"));
         fields.getComboBox("DEATH_CAUSE").setSelectedIndex(1);
+        assertEquals(W19, fields.getTextFromComponent("DIAGNOSIS_STRING_4"));
+        fields.getComboBox("INSTEAD_NAME").setSelectedIndex(0);
+        assertEquals("", fields.getTextFromComponent("INSTEAD_SER_STRING"));
         fields.getComboBox("INSTEAD_NAME").setSelectedIndex(2);
-        assertEquals("1 час", fields.getTextFromComponent("PERIOD_4"));
         assertEquals("45", fields.getTextFromComponent("INSTEAD_SER_STRING"));
         fields.getComboBox("DEATH_CAUSE").setSelectedIndex(0);
         controller.new MenuListener().action(23);
         assertNull(stored(sert).getDiagnosis4());
     }
-
-    // ---------------------------------------------------------------------------------------
 
     private static Object open(Sertificat sert) {
         controller.switchMode(Mode.JOURNAL);
@@ -264,8 +255,6 @@ public class EditorsTest {
                 return c;
         return null;
     }
-
-    private static int number = 0;
 
     private static Sertificat certificate(boolean is352, int status) {
         Sertificat sert = new Sertificat();
@@ -286,7 +275,7 @@ public class EditorsTest {
         sert.setHeadDoctor("Петров И.С.");
         sert.setFillerDoctor("Петров И.С.");
         sert.setDoctorSurname("Петров");
-        sert.setRecieveDate(new GregorianCalendar(2020, 11, 11).getTime());
+        sert.setRecieveDate(new Date());
         sert.setRecieveDocSer("4510");
         sert.setRecieveDocNum("123456");
         sert.setRecieveDocIssued("ОВД");
@@ -335,44 +324,33 @@ public class EditorsTest {
         return new DeathCertificateChecker(sert).getWrongString();
     }
 
-    private static int journalRows(Sertificat sert) {
-        int rows = 0;
+    private static JournalPanel journal() {
         for (Component c : controller.mainWindow.contentPanel.getComponents())
             if (c instanceof JournalPanel)
-                for (TableRow row : ((JournalPanel) c).getTable().getObjectTableModel().getList())
-                    if (sert.getId().equals(row.getId()))
-                        rows++;
+                return (JournalPanel) c;
+        return null;
+    }
+
+    private static int journalRows(Sertificat sert) {
+        int rows = 0;
+        for (TableRow row : journal().getTable().getObjectTableModel().getList())
+            if (sert.getId().equals(row.getId()))
+                rows++;
         return rows;
     }
 
-    private static void setting(String key, String value) {
-        DeathCertificateDao.setAnyDataValue(key, value);
-    }
-
-    interface Dialogs {
-        void answer(JDialog dialog);
-    }
-
     /** Answers the next modal dialog from the event thread, as a user would. */
-    private static void whenDialog(final Dialogs dialogs) {
+    private static void whenDialog(final Consumer<JDialog> answer) {
         final Timer timer = new Timer(100, null);
         timer.addActionListener(e -> {
             for (Window w : Window.getWindows())
                 if (w instanceof JDialog && w.isShowing()) {
                     timer.stop();
-                    dialogs.answer((JDialog) w);
+                    answer.accept((JDialog) w);
                     return;
                 }
         });
         timer.start();
-    }
-
-    private static void answer(final String button) {
-        whenDialog(new Dialogs() {
-            public void answer(JDialog dialog) {
-                click(dialog, button);
-            }
-        });
     }
 
     /** Clicks the button with the text, or the first button when text is null. */

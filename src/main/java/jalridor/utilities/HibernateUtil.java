@@ -24,13 +24,12 @@ import unnamed.SettingsStore;
 /**
  * One SessionFactory for the program, built on first use: the embedded database DeathDB in the
  * working directory, or in network mode the hibernate.* properties of client_connection.dat.
- * currentSession gives each thread one session that stays open for the life of the thread;
- * callers begin and commit their own transactions on it and never close it.
+ * currentSession gives each thread its session, bound to the thread's transaction: callers begin and
+ * commit their own transactions on it and never close it (the commit closes it).
  */
 public class HibernateUtil {
 
     private static SessionFactory sessionFactory;
-    private static final ThreadLocal<Session> session = new ThreadLocal<Session>();
 
     private static synchronized SessionFactory getSessionFactory() {
         if (sessionFactory == null) {
@@ -54,6 +53,7 @@ public class HibernateUtil {
             configuration.setProperty("hibernate.connection.driver_class", "org.apache.derby.jdbc.EmbeddedDriver");
             configuration.setProperty("hibernate.connection.url", "jdbc:derby:DeathDB");
             configuration.setProperty("hibernate.connection.username", "appuser");
+            configuration.setProperty("hibernate.current_session_context_class", "thread");
             SettingsStore store = new SettingsStore();
             if (store.isServerUsed()) {
                 configuration.addProperties(store.getConnectionProperties());
@@ -64,12 +64,7 @@ public class HibernateUtil {
     }
 
     public static Session currentSession() {
-        Session s = session.get();
-        if (s == null || !s.isOpen()) {
-            s = getSessionFactory().openSession();
-            session.set(s);
-        }
-        return s;
+        return getSessionFactory().getCurrentSession();
     }
 
     public static Session openSession() {
