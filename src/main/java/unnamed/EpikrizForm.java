@@ -132,7 +132,7 @@ public final class EpikrizForm extends PreviewDialogBase {
     }
 
 //    если не пусто - добавит перед словом значение
-    private static String addressPart(String st, String affix) {
+    static String addressPart(String st, String affix) {
         if (st != null && !st.trim().isEmpty()) {
             return affix + st + ", ";
         }
@@ -143,7 +143,7 @@ public final class EpikrizForm extends PreviewDialogBase {
      * Same mask as setDateString: null or a fully unknown date gives "", "__.__.1950" gives "1950
      * г.р.", "__.03.1950" gives "03.1950 г.р.". Other strings under ten characters throw.
      */
-    private static String formatDateWithSuffix(String stDate, String suffix) {
+    static String formatDateWithSuffix(String stDate, String suffix) {
         if (stDate == null || stDate.startsWith("__.__.____")) {
             return "";
         }

@@ -38,32 +38,13 @@ public final class SertificateDialog extends JDialog {
         pack();
     }
 
-    /**
-     * Partial date with a suffix: null or a fully unknown date gives "", "__.__.1950" gives "1950
-     * г.р.", "__.03.1950" gives "03.1950 г.р.", a full date is kept.
-     */
+    /** The protocol's date text, as the epicrisis writes it. */
     public static String formatDate(String stDate, String suffix) {
-        if (stDate == null || stDate.startsWith("__.__.____")) {
-            return "";
-        }
-        String month = stDate.substring(3, 5);
-        String year = stDate.substring(6, 10);
-        if (stDate.startsWith("__.__")) {
-            return year + " " + suffix;
-        } else if (stDate.startsWith("__")) {
-            return month + "." + year + " " + suffix;
-        } else {
-            return stDate + " " + suffix;
-        }
+        return EpikrizForm.formatDateWithSuffix(stDate, suffix);
     }
 
-    /**
-     * A present address part with its affix and a trailing ", "; an empty part gives "".
-     */
+    /** An address part with its affix, as the epicrisis writes it. */
     public static String addressPart(String st, String affix) {
-        if (st != null && !st.trim().isEmpty()) {
-            return affix + st + ", ";
-        }
-        return "";
+        return EpikrizForm.addressPart(st, affix);
     }
 }
