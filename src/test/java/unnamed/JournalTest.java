@@ -129,17 +129,17 @@ public class JournalTest {
         rf.patient = rf.doctor = "";
         rf.beginGive = rf.endGive = rf.beginDeath = rf.endDeath = null;
         rf.number = "1703";
-        assertEquals(ids(a, b), ids(DeathCertificateDao.searchSertificatesByFilter((Doctor) null)));
+        assertEquals(ids(a, b), search());
         rf.number = "";
         rf.doctor = "врачев";
-        assertEquals(ids(a), ids(DeathCertificateDao.searchSertificatesByFilter((Doctor) null)));
+        assertEquals(ids(a), search());
         rf.doctor = "";
         rf.patient = "журнал";
         rf.beginDeath = date(2017, 3, 1);
-        assertEquals(ids(b, c), ids(DeathCertificateDao.searchSertificatesByFilter((Doctor) null)));
+        assertEquals(ids(b, c), search());
         rf.beginDeath = null;
         rf.endGive = date(2017, 3, 31);
-        assertEquals(ids(a, b), ids(DeathCertificateDao.searchSertificatesByFilter((Doctor) null)));
+        assertEquals(ids(a, b), search());
         rf.patient = "";
         rf.endGive = null;
     }
@@ -227,10 +227,10 @@ public class JournalTest {
             select(f);
             assertFalse(button(panel, "Заверить свидетельство").isEnabled());
             assertFalse(button(panel, "Протокол анализа случая смерти").isEnabled());
-            CurrentClient.getInstance().setClient(client(DeathCertificateUtils.ROLE_OPERATOR_CODE, 0));
+            login(DeathCertificateUtils.ROLE_OPERATOR_CODE, 0);
             select(f);
             assertEquals("false false true false", states());
-            CurrentClient.getInstance().setClient(client(DeathCertificateUtils.ROLE_DOCTOR_CODE, 99));
+            login(DeathCertificateUtils.ROLE_DOCTOR_CODE, 99);
             select(f);
             assertEquals("true true false false", states());
         } finally {
@@ -273,21 +273,18 @@ public class JournalTest {
     }
 
     private static Set<Integer> listed() {
-        return ids(panel.getTable().getObjectTableModel().getList());
+        return ids(panel.getTable().getObjectTableModel().getList().toArray());
     }
 
-    private static Set<Integer> ids(List<?> rows) {
+    private static Set<Integer> ids(Object... items) {
         Set<Integer> ids = new HashSet<Integer>();
-        for (Object row : rows)
-            ids.add(((TableRow) row).getId());
+        for (Object x : items)
+            ids.add(x instanceof TableRow ? ((TableRow) x).getId() : ((Sertificat) x).getId());
         return ids;
     }
 
-    private static Set<Integer> ids(Sertificat... serts) {
-        Set<Integer> ids = new HashSet<Integer>();
-        for (Sertificat sert : serts)
-            ids.add(sert.getId());
-        return ids;
+    private static Set<Integer> search() {
+        return ids(DeathCertificateDao.searchSertificatesByFilter((Doctor) null).toArray());
     }
 
     private static String total() {
@@ -357,11 +354,11 @@ public class JournalTest {
         return stored;
     }
 
-    private static Doctor client(Integer role, int clientId) {
+    private static void login(Integer role, int clientId) {
         Doctor doctor = new Doctor();
         doctor.setDocLevel(role);
         doctor.setClientId(clientId);
-        return doctor;
+        CurrentClient.getInstance().setClient(doctor);
     }
 
     private static Sertificat save(String surname, String number, int month, int day, int deathMonth, int deathDay, int status, boolean out) {
