@@ -111,12 +111,12 @@ public final class YearCountDialog extends JDialog {
 					SUtil.Msgbox(YearCountDialog.this, "Ошибка при внесении данных: " + verifyStr);
 				} else {
 					// For a new record, yearCount is the fresh entity created in open, and
-					// merge inserts it. Otherwise it is the copy reloaded by id in another
-					// session, and merge updates the instance this session may already hold.
+					// saveOrUpdate inserts it. Otherwise it is the copy reloaded by id, and
+					// saveOrUpdate updates it.
 					components.fillEntityFromFields(yearCount);
 					Session session = HibernateUtil.currentSession();
 					Transaction transaction = session.beginTransaction();
-					yearCount = (YearCount) session.merge(yearCount);
+					session.saveOrUpdate(yearCount);
 					transaction.commit();
 					// saved turns true only after a successful commit. Closing the window leaves
 					// it false, so the caller does not touch its table.

@@ -104,7 +104,7 @@ public final class YearCountPanel extends JPanel {
 						final YearCount yearCount = (YearCount) table.getSelectedTableRow();
 						Session session = HibernateUtil.currentSession();
 						Transaction transaction = session.beginTransaction();
-						session.delete(session.merge(yearCount));
+						session.delete(yearCount);
 						transaction.commit();
 						// The table row is removed only after the delete has been committed.
 						table.deleteFromTable(yearCount);

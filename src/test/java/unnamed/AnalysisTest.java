@@ -142,7 +142,11 @@ public class AnalysisTest {
         Timer typing = new Timer(100, e -> {
             if (dialog.isShowing()) {
                 fill(dialog, values);
-                ((JButton) find(dialog, JButton.class, null)).doClick();
+                try {
+                    ((JButton) find(dialog, JButton.class, null)).doClick();
+                } finally {
+                    dialog.dispose();
+                }
             }
         });
         typing.start();
