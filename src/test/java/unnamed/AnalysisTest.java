@@ -1,5 +1,7 @@
 package unnamed;
 
+import static unnamed.TestDb.save;
+import static unnamed.TestDb.date;
 import static org.junit.Assert.*;
 
 import jalridor.entity.Sertificat;
@@ -221,14 +223,5 @@ public class AnalysisTest {
         sert.setStatus(3203);
         sert.setClientId(0);
         return sert;
-    }
-
-    private static void save(Sertificat... serts) {
-        for (Sertificat sert : serts)
-            DeathCertificateDao.insertSertificatCascade(sert);
-    }
-
-    private static Date date(int year, int month, int day) {
-        return new GregorianCalendar(year, month - 1, day).getTime();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.TestDb.date;
 import static org.junit.Assert.*;
 
 import jalridor.entity.Adress;
@@ -229,9 +230,5 @@ public class DataLayerTest {
         Adress adress = new Adress();
         adress.setTown(town);
         return adress;
-    }
-
-    private static Date date(int year, int month, int day) {
-        return new GregorianCalendar(year, month - 1, day).getTime();
     }
 }

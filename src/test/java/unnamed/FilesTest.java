@@ -1,5 +1,8 @@
 package unnamed;
 
+import static unnamed.TestDb.find;
+import static unnamed.TestDb.save;
+import static unnamed.TestDb.date;
 import static org.junit.Assert.*;
 
 import jalridor.entity.Adress;
@@ -225,18 +228,6 @@ public class FilesTest {
         answering.start();
     }
 
-    private static Component find(Component root, Predicate<Component> test) {
-        if (test.test(root))
-            return root;
-        if (root instanceof Container)
-            for (Component child : ((Container) root).getComponents()) {
-                Component found = find(child, test);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     private static Sertificat sert(String surname, String number, int month, int day, int sex) {
         Sertificat sert = new Sertificat();
         sert.setSurname(surname);
@@ -248,14 +239,5 @@ public class FilesTest {
         sert.setInsteadName(0);
         sert.setClientId(0);
         return sert;
-    }
-
-    private static void save(Sertificat... serts) {
-        for (Sertificat sert : serts)
-            DeathCertificateDao.insertSertificatCascade(sert);
-    }
-
-    private static Date date(int year, int month, int day) {
-        return new GregorianCalendar(year, month - 1, day).getTime();
     }
 }

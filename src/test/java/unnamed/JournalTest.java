@@ -1,5 +1,7 @@
 package unnamed;
 
+import static unnamed.TestDb.find;
+import static unnamed.TestDb.date;
 import static org.junit.Assert.*;
 
 import jalridor.entity.BlankPanel;
@@ -60,7 +62,7 @@ public class JournalTest {
     public static void setUp() throws Exception {
         TestDb.init();
         a = save("Журналова", "170301", 3, 5, 2, 20, 3202, false);
-        a.setDoctorSurname("Врачевский");
+        a.setDoctorSurname("Журналврачевский");
         DeathCertificateDao.saveSertificatCascade(a);
         b = save("Журналов", "170302", 3, 20, 3, 18, 3201, false);
         c = save("Журналец", "170401", 4, 2, 3, 30, 3202, true);
@@ -131,7 +133,7 @@ public class JournalTest {
         rf.number = "1703";
         assertEquals(ids(a, b), search());
         rf.number = "";
-        rf.doctor = "врачев";
+        rf.doctor = "журналврачев";
         assertEquals(ids(a), search());
         rf.doctor = "";
         rf.patient = "журнал";
@@ -331,18 +333,6 @@ public class JournalTest {
         answering.start();
     }
 
-    private static Component find(Component root, Predicate<Component> test) {
-        if (test.test(root))
-            return root;
-        if (root instanceof Container)
-            for (Component child : ((Container) root).getComponents()) {
-                Component found = find(child, test);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     private static void edt(Runnable action) throws Exception {
         SwingUtilities.invokeAndWait(action);
     }
@@ -373,9 +363,5 @@ public class JournalTest {
         sert.setClientId(0);
         DeathCertificateDao.insertSertificatCascade(sert);
         return sert;
-    }
-
-    private static Date date(int year, int month, int day) {
-        return new GregorianCalendar(year, month - 1, day).getTime();
     }
 }

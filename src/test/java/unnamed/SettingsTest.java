@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.TestDb.find;
 import static org.junit.Assert.*;
 
 import jalridor.entity.Doctor;
@@ -151,17 +152,5 @@ public class SettingsTest {
     private static void click(Container root, Predicate<AbstractButton> which) throws Exception {
         AbstractButton button = (AbstractButton) find(root, c -> c instanceof JButton && which.test((JButton) c));
         SwingUtilities.invokeAndWait(() -> button.doClick());
-    }
-
-    private static Component find(Component root, Predicate<Component> test) {
-        if (test.test(root))
-            return root;
-        if (root instanceof Container)
-            for (Component child : ((Container) root).getComponents()) {
-                Component found = find(child, test);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

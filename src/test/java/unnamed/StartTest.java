@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.TestDb.find;
 import static org.junit.Assert.*;
 
 import jalridor.entity.Doctor;
@@ -300,18 +301,5 @@ public class StartTest {
 
     private static AbstractButton button(Container root, String text) {
         return (AbstractButton) find(root, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
-    }
-
-    private static Component find(Component root, Predicate<Component> test) {
-        if (test.test(root))
-            return root;
-        Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents()
-                : root instanceof Container ? ((Container) root).getComponents() : new Component[0];
-        for (Component child : children) {
-            Component found = find(child, test);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 }

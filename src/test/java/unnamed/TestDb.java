@@ -1,15 +1,24 @@
 package unnamed;
 
+import jalridor.entity.Sertificat;
+
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.function.Predicate;
+
+import javax.swing.JMenu;
 
 /**
  * The throwaway database of a test run: DeathDB under derby.system.home (set by the pom), made once per run
- * from the schema that ships with the program, as the README's command makes it.
+ * from the schema that ships with the program, as the README's command makes it; and what the tests share.
  */
 public final class TestDb {
     private static boolean ready = false;
@@ -36,5 +45,28 @@ public final class TestDb {
             for (File child : children)
                 delete(child);
         file.delete();
+    }
+
+    static void save(Sertificat... serts) {
+        for (Sertificat sert : serts)
+            DeathCertificateDao.insertSertificatCascade(sert);
+    }
+
+    static Date date(int year, int month, int day) {
+        return new GregorianCalendar(year, month - 1, day).getTime();
+    }
+
+    /** The first component under root, root included, that passes the test. */
+    static Component find(Component root, Predicate<Component> test) {
+        if (test.test(root))
+            return root;
+        Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents()
+                : root instanceof Container ? ((Container) root).getComponents() : new Component[0];
+        for (Component child : children) {
+            Component found = find(child, test);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 }
