@@ -422,8 +422,9 @@ public final class JournalPanel extends JPanel implements TablePanel {
 
     public void showPanel() {
         // The button states depend on the current client's role, so they are refreshed each time
-        // the panel is shown.
+        // the panel is shown, as is the user box.
         updateButtonStates();
+        userField.setText(CurrentClient.getInstance().getClient().toString());
         setVisible(true);
     }
 

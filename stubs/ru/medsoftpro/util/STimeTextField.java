@@ -36,12 +36,13 @@ public class STimeTextField extends JTextField {
         return new SimpleDateFormat("HH:mm").format(time);
     }
 
-    /** The time of day on 01.01.1970, or null when the text is not a valid HH:mm. */
+    /** The time of day on 01.01.1970, or null when the text is not a valid HH:mm (or HHmm). */
     static Date parse(String text) {
         SimpleDateFormat format = new SimpleDateFormat("H:mm");
         format.setLenient(false);
+        String t = text.trim().replaceFirst("^(\\d{1,2})(\\d{2})$", "$1:$2");
         try {
-            return text.trim().matches("\\d{1,2}:\\d{2}") ? format.parse(text.trim()) : null;
+            return t.matches("\\d{1,2}:\\d{2}") ? format.parse(t) : null;
         } catch (ParseException ex) {
             return null;
         }
