@@ -223,6 +223,7 @@ public class DataLayerTest {
         sert.setDocNomString(number);
         sert.setDateCreate(created);
         sert.setDateDeath(death);
+        sert.setStatus(3202);
         return sert;
     }
 

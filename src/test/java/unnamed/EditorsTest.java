@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.TestDb.edt;
 import static org.junit.Assert.*;
 
 import jalridor.entity.Adress;
@@ -16,6 +17,7 @@ import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -62,7 +64,8 @@ public class EditorsTest {
         }
         connection.close();
         CurrentClient.getInstance().setLoginStatus(CurrentClient.LOGIN_WITHOUT_PASS);
-        controller = new MainController(null);
+        // on the event thread, as the program builds it: off it, the journal is filled later by invokeLater
+        edt(() -> controller = new MainController(null));
     }
 
     /** J5: "+" gives the 352 editor numbered from the range; an operator gets the report-only form. */
@@ -101,14 +104,16 @@ public class EditorsTest {
         Sertificat sert = certificate(false, 3201);
         sert.setDateDeathString("__.__.____");
         insert(sert);
-        journal().reloadTable();
+        edt(() -> journal().reloadTable());
         DeathCertificatePanel editor = (DeathCertificatePanel) open(sert);
         assertEquals("__.__.____", editor.deathDateTimeField.getText());
         editor.componentsManager.setTextToComponent("RECIEVER_NAME", "Петрова Анна");
+        editor.componentsManager.setTextToComponent("TIME_DEATH", "1030");
         assertTrue(editor.modified);
         whenDialog(dialog -> click(dialog, "Да"));
-        controller.new MenuListener().action(3);
+        edt(() -> controller.new MenuListener().action(3));
         assertEquals("Петрова Анна", stored(sert).getRecieverName());
+        assertEquals("10:30", new SimpleDateFormat("HH:mm").format(stored(sert).getTimeDeath()));
         assertEquals(1, journalRows(sert));
     }
 
@@ -125,7 +130,7 @@ public class EditorsTest {
         });
         for (Component c : all(editor))
             if (c instanceof LinkLabel && "Сведения о матери".equals(((LinkLabel) c).getText()))
-                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+                edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
         assertTrue(editor.motherText.getText().contains("Орлова"));
         controller.new MenuListener().action(23);
         assertEquals("Орлова", stored(sert).getChild().getMotherSurname());
@@ -153,7 +158,7 @@ public class EditorsTest {
                     message[0] = ((JOptionPane) c).getMessage().toString();
             click(dialog, null);
         });
-        controller.new MenuListener().action(23);
+        edt(() -> controller.new MenuListener().action(23));
         assertTrue(message[0], message[0].contains("Сохранить изменения невозможно: ")
                 && message[0].contains("не введена фамилия медработника, установившего причину смерти"));
     }

@@ -238,6 +238,7 @@ public class FilesTest {
         sert.setSex(sex);
         sert.setInsteadName(0);
         sert.setClientId(0);
+        sert.setStatus(3202);
         return sert;
     }
 }

@@ -17,7 +17,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -118,9 +117,7 @@ public class PrintingTest {
     /** Text-only printing onto a blank prints with the default offsets when none were ever saved. */
     @Test
     public void textOnlyPrintWorksWithoutSavedOffsets() throws Exception {
-        AppSettings settings = new AppSettings();
-        settings.getUserProperties().keySet().removeAll(Arrays.asList("OFFSET_X", "OFFSET_Y", "EXTEND_VERT"));
-        settings.updateUserProperties();
+        TestDb.clearPrintOffsets();
         DeathCertificateDao.setAnyDataValue("TYPE_PRINT_BLANK", "TEXT_BLANK");
         final List<String> closed = new ArrayList<String>();
         Timer closer = new Timer(300, new ActionListener() {
@@ -138,7 +135,7 @@ public class PrintingTest {
         try {
             BlankDeathPrint print = new BlankDeathPrint(null, certificate(0));
             print.populate();
-            ((JButton) find(print.dialog.getFrameTuning(), "Печать")).doClick();
+            TestDb.edt(((JButton) find(print.dialog.getFrameTuning(), "Печать"))::doClick);
         } finally {
             closer.stop();
             DeathCertificateDao.setAnyDataValue("TYPE_PRINT_BLANK", "ALL_BLANK");
@@ -206,6 +203,7 @@ public class PrintingTest {
         boolean last = variant == 1;
         Sertificat s = new Sertificat();
         s.setSertificat352(true);
+        s.setStatus(3202);
         s.setDocSerString("45");
         s.setDocNomString("000123");
         s.setDateCreate(date(2026, 12, 15, 0, 0));

@@ -58,6 +58,7 @@ public class SettingsTest {
         File options = new File("options.dat");
         byte[] savedOptions = Files.readAllBytes(options.toPath());
         String autoSeries = DeathCertificateDao.getAnyDataValueOrDefault("AUTO_SERIES", "false");
+        TestDb.clearPrintOffsets();
         try {
             BlankSettingsController settings = new BlankSettingsController(null);
             PrintSettingsDialog dialog = settings.dialog;
@@ -92,6 +93,7 @@ public class SettingsTest {
         } finally {
             Files.write(options.toPath(), savedOptions);
             DeathCertificateDao.setAnyDataValue("AUTO_SERIES", autoSeries);
+            TestDb.clearPrintOffsets();
         }
     }
 
@@ -102,16 +104,22 @@ public class SettingsTest {
         Sertificat sert = new Sertificat();
         sert.setSurname("Пациентов");
         sert.setClientId(4101);
+        sert.setStatus(3202);
         DeathCertificateDao.insertSertificatCascade(sert);
-        DoctorPanel panel = new DoctorPanel(null);
+        // Built and driven on the event thread as in the program: off it, the table is filled later by invokeLater.
+        DoctorPanel[] panel = new DoctorPanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new DoctorPanel(null));
+        PanelWithTable table = (PanelWithTable) find(panel[0], c -> c instanceof PanelWithTable);
         answer();
         for (Doctor doctor : new Doctor[]{busy, free}) {
-            PanelWithTable table = (PanelWithTable) find(panel, c -> c instanceof PanelWithTable);
-            List<?> rows = table.getTable().getObjectTableModel().getList();
-            for (int i = 0; i < rows.size(); i++)
-                if (((TableRow) rows.get(i)).getId().equals(doctor.getId()))
-                    table.setSelectedRow(table.getTable().convertRowIndexToView(i));
-            click(panel, b -> "Удалить".equals(b.getText()));
+            SwingUtilities.invokeAndWait(() -> {
+                List<?> rows = table.getTable().getObjectTableModel().getList();
+                for (int i = 0; i < rows.size(); i++)
+                    if (((TableRow) rows.get(i)).getId().equals(doctor.getId()))
+                        table.setSelectedRow(table.getTable().convertRowIndexToView(i));
+            });
+            assertEquals(doctor.getId(), table.getSelectedTableRow().getId());
+            click(panel[0], b -> "Удалить".equals(b.getText()));
         }
         assertEquals(2, seen.size());
         Session session = HibernateUtil.openSession();

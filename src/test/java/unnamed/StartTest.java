@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.TestDb.edt;
 import static unnamed.TestDb.find;
 import static org.junit.Assert.*;
 
@@ -97,7 +98,7 @@ public class StartTest {
             marker.setClientCode(-132);
             marker.setClientName(version);
             store(marker, false);
-            UpdateRequiredDialog.checkUpdateRequired();
+            edt(UpdateRequiredDialog::checkUpdateRequired);
             store(marker, true);
             seen.add(version);
         }
@@ -115,7 +116,7 @@ public class StartTest {
         Component[] fields = change.getContentPane().getComponents();
         ((JPasswordField) fields[3]).setText("tajna");
         ((JPasswordField) fields[5]).setText("tajn");
-        button(change, "OK").doClick();
+        edt(() -> button(change, "OK").doClick());
         assertTrue(seen.toString(), seen.get(0).contains("Повторный пароль не соответствует новому паролю"));
         ((JPasswordField) fields[5]).setText("tajna");
         button(change, "OK").doClick();
@@ -168,8 +169,8 @@ public class StartTest {
     public void updateCommandsSayNoUpdate() {
         start(CurrentClient.LOGIN_WITHOUT_PASS);
         answer(this::pressLast);
-        item("Обновить программу").doClick();
-        horse.mainWindow.getJMenuBar().getMenu(3).getItem(0).doClick();
+        edt(() -> item("Обновить программу").doClick());
+        edt(() -> horse.mainWindow.getJMenuBar().getMenu(3).getItem(0).doClick());
         assertEquals(2, seen.size());
         assertTrue(seen.toString(), seen.get(0).contains("Обновление недоступно") && seen.get(1).contains("Обновление недоступно"));
     }
@@ -182,8 +183,8 @@ public class StartTest {
         SideEditor editor = openNew("930001");
         assertTrue(editor.modified);
         answer(this::pressLast);
-        item("Выход").doClick();
-        horse.mainWindow.dispatchEvent(new WindowEvent(horse.mainWindow, WindowEvent.WINDOW_CLOSING));
+        edt(() -> item("Выход").doClick());
+        edt(() -> horse.mainWindow.dispatchEvent(new WindowEvent(horse.mainWindow, WindowEvent.WINDOW_CLOSING)));
         assertEquals(2, seen.size());
         assertTrue(seen.toString(), seen.get(0).contains("Сохранить изменения?") && seen.get(1).contains("Сохранить изменения?"));
         assertSame(editor, shown());
@@ -236,16 +237,21 @@ public class StartTest {
         }
     }
 
-    /** As Main on the event thread: the controller (login by the saved mode), then the window's start state. */
+    /**
+     * As Main on the event thread: the controller (login by the saved mode), then the window's start state.
+     * Off that thread the journal would be filled later, by invokeLater, racing the test's own steps.
+     */
     private void start(Integer loginMode) {
         CurrentClient.getInstance().setLoginStatus(loginMode);
-        horse = new MainController(new AboutFrame());
-        horse.switchMode(Mode.INITIAL);
-        horse.mainWindow.backButton.setEnabled(false);
-        horse.applyRights();
-        horse.mainWindow.setVisibleVersion(Boolean.FALSE, "");
-        horse.mainWindow.setNetworkMenuVisible(new SettingsStore().isServerUsed());
-        new StartReport().start(horse.mainWindow, horse.new ReportListener());
+        edt(() -> {
+            horse = new MainController(new AboutFrame());
+            horse.switchMode(Mode.INITIAL);
+            horse.mainWindow.backButton.setEnabled(false);
+            horse.applyRights();
+            horse.mainWindow.setVisibleVersion(Boolean.FALSE, "");
+            horse.mainWindow.setNetworkMenuVisible(new SettingsStore().isServerUsed());
+            new StartReport().start(horse.mainWindow, horse.new ReportListener());
+        });
     }
 
     /** The journal's "+" (1201), then the series and number typed in. */

@@ -5,16 +5,19 @@ import jalridor.entity.Sertificat;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.function.Predicate;
 
 import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 
 /**
  * The throwaway database of a test run: DeathDB under derby.system.home (set by the pom), made once per run
@@ -50,6 +53,29 @@ public final class TestDb {
     static void save(Sertificat... serts) {
         for (Sertificat sert : serts)
             DeathCertificateDao.insertSertificatCascade(sert);
+    }
+
+    /**
+     * Runs the step on the event thread, as the program runs it. A modal window shown from another thread
+     * can be answered and closed before that thread starts waiting on it, and then the thread waits forever.
+     */
+    static void edt(Runnable step) {
+        try {
+            SwingUtilities.invokeAndWait(step);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof Error)
+                throw (Error) e.getCause();
+            throw (RuntimeException) e.getCause();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Drops the print offsets saved in the user's options, as if none had ever been saved. */
+    static void clearPrintOffsets() {
+        AppSettings settings = new AppSettings();
+        settings.getUserProperties().keySet().removeAll(Arrays.asList("OFFSET_X", "OFFSET_Y", "EXTEND_VERT"));
+        settings.updateUserProperties();
     }
 
     static Date date(int year, int month, int day) {
