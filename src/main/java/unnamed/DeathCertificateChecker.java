@@ -312,7 +312,7 @@ public final class DeathCertificateChecker extends Verifyer {
                         if(isEmpty(child.getMotherSurname()))
                             addWrongAltField("MOTHER", 
                                     "не заполнены доп. сведения для детей до года - не введены данные матери");
-                        if(isEmpty(child.getPlaceBirth()))
+                        if(isEmpty(child.getPlaceBirth()) && sert.getAdressBirth() == null)
                             addWrongAltField("PLACE_BIRTH", 
                                     "не заполнены доп. сведения для детей до года - не введено место рождения");
                         // A value of 0 counts as unmarked, the same as null.

@@ -354,6 +354,9 @@ public final class DeathCertificateForm extends JPanel {
         // Runs before every step below, so the derived values that follow (dates, final diagnosis,
         // age) overwrite anything it copied into the same properties.
         manager.fillEntityFromFields(certificate);
+        SerialCode parser = new SerialCode(certificate.getDocNomString());
+        certificate.setDocNomStringPart(parser.prefix);
+        certificate.setDocNom(parser.number);
 
         // Даты
         certificate.setDateDeathString(textDateDeath.getText());

@@ -385,6 +385,9 @@ public final class DeathCertificatePanel2 extends JPanel {
   public final void saveCertificate() {
     DeathCertificateUtils.normalizeAllFields(this.componentsManager);
     this.componentsManager.fillEntityFromFields(this.certificate);
+    SerialCode parser = new SerialCode(this.certificate.getDocNomString());
+    this.certificate.setDocNomStringPart(parser.prefix);
+    this.certificate.setDocNom(parser.number);
     // Runs after fillEntityFromFields, so the text of deathDateField is what ends up in the
     // entity, whatever the generic copy wrote for this field.
     this.certificate.setDateDeathString(this.deathDateField.getText());

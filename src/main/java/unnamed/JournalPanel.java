@@ -506,7 +506,7 @@ public final class JournalPanel extends JPanel implements TablePanel {
         //reload if the filter is applied
         if (this.filterToggle.isSelected()) {
             //reload
-            this.reloadTable();
+            this.activateFilter(evt);
         }
     }
 
@@ -682,7 +682,9 @@ public final class JournalPanel extends JPanel implements TablePanel {
             //load epicrisis form panel data
             PanelValueSerializer ps = new PanelValueSerializer();
             ps.restoreBlankPanel(sert, "epikriz_dialog", epdlg);
-            epdlg.setVisible(true);
+            EpikrizForm efrm = new EpikrizForm(epdlg.ownerFrame, new ComponentsManager(epdlg), sert);
+            efrm.fillForm();
+            efrm.start();
         }
     }
 

@@ -102,12 +102,5 @@ public final class LegendPanel extends JPanel {
         DeathCertificateDao.saveColorSettings("ROW_SELECTED", rowSelected.getColorForeground(), rowSelected.getColorBackground());
         DeathCertificateDao.saveColorSettings("ROW_ASSURED", rowAssured.getColorForeground(), rowAssured.getColorBackground());
         DeathCertificateDao.saveColorSettings("ROW_OUT_REPORT", rowOutReport.getColorForeground(), rowOutReport.getColorBackground());
-        // The journal renderer reads these fields, so the new colours show without a restart.
-        DeathCertificateDao.colorRowRight = DeathCertificateDao.loadColorSettings("ROW_RIGHT");
-        DeathCertificateDao.colorRowError = DeathCertificateDao.loadColorSettings("ROW_ERROR");
-        DeathCertificateDao.colorRowOnlyReport = DeathCertificateDao.loadColorSettings("ROW_ONLY_REPORT");
-        DeathCertificateDao.colorRowSelected = DeathCertificateDao.loadColorSettings("ROW_SELECTED");
-        DeathCertificateDao.colorRowAssured = DeathCertificateDao.loadColorSettings("ROW_ASSURED");
-        DeathCertificateDao.colorRowOutReport = DeathCertificateDao.loadColorSettings("ROW_OUT_REPORT");
     }
 }

@@ -4,22 +4,19 @@ import static unnamed.TestDb.save;
 import static unnamed.TestDb.date;
 import static org.junit.Assert.*;
 
+import unnamed.TestDb.Recorder;
+
 import jalridor.entity.Sertificat;
 import jalridor.entity.YearCount;
 import jalridor.utilities.HibernateUtil;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.GregorianCalendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -30,7 +27,6 @@ import org.hibernate.Session;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ru.medsoftpro.report.PreviewManagerDialog;
 import ru.medsoftpro.util.ComponentsManager;
 
 public class AnalysisTest {
@@ -182,31 +178,6 @@ public class AnalysisTest {
         field.setAccessible(true);
         field.set(report, recorder);
         return recorder;
-    }
-
-    static final class Recorder extends PreviewManagerDialog {
-        final Map<String, String> texts = new HashMap<String, String>();
-        final Map<String, List<String>> lists = new HashMap<String, List<String>>();
-        boolean started;
-
-        Recorder(String template) throws IOException {
-            super((Window) null, AnalysisTest.class.getResourceAsStream(template));
-        }
-
-        @Override
-        public void setText(String field, String value) {
-            texts.put(field, value);
-        }
-
-        @Override
-        public void setTextList(String field, List<String> values) {
-            lists.put(field, values);
-        }
-
-        @Override
-        public void start() {
-            started = true;
-        }
     }
 
     private static Sertificat sert(int sex, int age, String code, int place, int year) {

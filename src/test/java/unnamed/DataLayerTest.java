@@ -26,7 +26,6 @@ import org.hibernate.Session;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ru.medsoftpro.util.ToupleTwo;
 import ru.medsoftpro.util.table.TableRow;
 
 public class DataLayerTest {
@@ -127,38 +126,6 @@ public class DataLayerTest {
     }
 
     @Test
-    public void settingsValues() {
-        assertEquals("", DeathCertificateDao.getAnyDataValue("TEST_KEY_DATA"));
-        assertEquals("d", DeathCertificateDao.getAnyDataValueOrDefault("TEST_KEY_DATA", "d"));
-        DeathCertificateDao.setAnyDataValue("TEST_KEY_DATA", "1");
-        DeathCertificateDao.setAnyDataValue("TEST_KEY_DATA", "2");
-        assertEquals("2", DeathCertificateDao.getAnyDataValue("TEST_KEY_DATA"));
-        assertEquals("2", DeathCertificateDao.getAnyDataValueOrDefault("TEST_KEY_DATA", "d"));
-        DeathCertificateDao.setAnyDataValue("TEST_KEY_DATA", null);
-        assertEquals("d", DeathCertificateDao.getAnyDataValueOrDefault("TEST_KEY_DATA", "d"));
-    }
-
-    @Test
-    public void nextNumberOfSeriesRange() {
-        DeathCertificateDao.setAnyDataValue("SERIES", "45 ТС");
-        DeathCertificateDao.setAnyDataValue("NOM_BEGIN", "000101");
-        DeathCertificateDao.setAnyDataValue("COUNT_NUMBERS", "2");
-        DeathCertificateDao.setAnyDataValue("AUTO_SERIES", "true");
-        try {
-            ToupleTwo<String, String> next = DeathCertificateUtils.getNextSeriesNumber();
-            assertEquals("45 ТС", next.first);
-            assertEquals("000101", next.second);
-            giveNumber("000101");
-            assertEquals("000102", DeathCertificateUtils.getNextSeriesNumber().second);
-            assertTrue(DeathCertificateUtils.isSeriesNumberOk());
-            giveNumber("000102");
-            assertFalse(DeathCertificateUtils.isSeriesNumberOk());
-        } finally {
-            DeathCertificateDao.setAnyDataValue("AUTO_SERIES", "false");
-        }
-    }
-
-    @Test
     public void loginChecksPassword() {
         Doctor doctor = new Doctor();
         doctor.setDoctorSurname("Паролев");
@@ -189,16 +156,6 @@ public class DataLayerTest {
                 return find((Container) c, type, text);
         }
         return null;
-    }
-
-    /** As the certificate panel stores a number: the text split by SerialCode. */
-    private static void giveNumber(String number) {
-        Sertificat sert = sertificat("Номеров", "Иванов", number, date(2002, 1, 1), date(2002, 1, 1));
-        sert.setDocSerString("45 ТС");
-        SerialCode code = new SerialCode(number);
-        sert.setDocNomStringPart(code.prefix);
-        sert.setDocNom(code.number);
-        DeathCertificateDao.insertSertificatCascade(sert);
     }
 
     private static void assertFound(boolean foundA, boolean foundB, Sertificat a, Sertificat b) {

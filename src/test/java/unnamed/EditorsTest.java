@@ -68,14 +68,23 @@ public class EditorsTest {
         edt(() -> controller = new MainController(null));
     }
 
-    /** J5: "+" gives the 352 editor numbered from the range; an operator gets the report-only form. */
-    @Test
+    /** J5: "+" gives the 352 editor numbered from the range after the numbers given, an operator's too; an operator gets the report-only form. */
+    @Test(timeout = 60000)
     public void newCertificateIsNumberedFromTheRange() {
-        String[][] settings = {{"SERIES", "7Т"}, {"NOM_BEGIN", "000001"}, {"COUNT_NUMBERS", "2"}, {"AUTO_SERIES", "true"}};
+        String[][] settings = {{"SERIES", "7Т"}, {"NOM_BEGIN", "000001"}, {"COUNT_NUMBERS", "3"}, {"AUTO_SERIES", "true"}};
         for (String[] setting : settings)
             DeathCertificateDao.setAnyDataValue(setting[0], setting[1]);
+        Doctor admin = CurrentClient.getInstance().getClient(), operator = new Doctor();
+        operator.setDocLevel(DeathCertificateUtils.ROLE_OPERATOR_CODE);
         try {
-            for (String number : new String[] {"000001", "000002"}) {
+            CurrentClient.getInstance().setClient(operator);
+            DeathCertificatePanel2 report = (DeathCertificatePanel2) open(null);
+            ComponentsManager fields = new ComponentsManager(report);
+            fields.setTextToComponent("DOC_SER_STRING", "7Т");
+            fields.setTextToComponent("DOC_NOM_STRING", "000001");
+            report.saveCertificate();
+            CurrentClient.getInstance().setClient(admin);
+            for (String number : new String[] {"000002", "000003"}) {
                 SideEditor editor = (SideEditor) open(null);
                 controller.new MenuListener().action(23);
                 assertEquals(number, editor.certificate.getDocNomString());
@@ -84,13 +93,6 @@ public class EditorsTest {
             assertFalse(DeathCertificateUtils.isSeriesNumberOk());
         } finally {
             DeathCertificateDao.setAnyDataValue("AUTO_SERIES", "false");
-        }
-        Doctor admin = CurrentClient.getInstance().getClient(), operator = new Doctor();
-        operator.setDocLevel(DeathCertificateUtils.ROLE_OPERATOR_CODE);
-        CurrentClient.getInstance().setClient(operator);
-        try {
-            assertTrue(open(null) instanceof DeathCertificatePanel2);
-        } finally {
             CurrentClient.getInstance().setClient(admin);
         }
     }
@@ -160,14 +162,19 @@ public class EditorsTest {
         });
         edt(() -> controller.new MenuListener().action(23));
         assertTrue(message[0], message[0].contains("Сохранить изменения невозможно: ")
-                && message[0].contains("не введена фамилия медработника, установившего причину смерти"));
+                && message[0].contains("не введена фамилия медработника, установившего причину смерти")
+                && message[0].contains("не введена дата смерти"));
     }
 
     /** Checker: required data, line "г" for the trauma causes, ICD ranges, infants, R99, time of death, "взамен". */
     @Test
     public void checkerRules() {
-        assertEquals("", errors(complete(certificate(true, 3201))));
         Sertificat sert = complete(certificate(true, 3201));
+        sert.setDateBirthString("__.__.1950");
+        assertEquals("", errors(sert));
+        sert.setDateDeathString("__.__.____");
+        assertEquals("не введена дата смерти", errors(sert));
+        sert = complete(certificate(true, 3201));
         sert.setHeadDoctor(null);
         sert.setAdress(null);
         assertTrue(errors(sert).contains("не выбран руководитель медицинской организации"));
@@ -195,7 +202,9 @@ public class EditorsTest {
         sert.setDateDeathString("31.12.2020");
         assertEquals("", errors(sert));
         sert.setChild(new Child());
-        assertTrue(errors(sert).contains("не введены данные матери"));
+        assertTrue(errors(sert).contains("не введены данные матери") && errors(sert).contains("не введено место рождения"));
+        sert.setAdressBirth(address());
+        assertFalse(errors(sert).contains("не введено место рождения"));
         sert.setDateDeathString("01.01.2021");
         assertEquals("", errors(sert));
         sert.setDeathPlace(1);

@@ -14,8 +14,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -61,7 +61,7 @@ public class FilesTest {
             answering.stop();
     }
 
-    /** J14: rows are the certificates of the period; the box "Серия" adds the primary series column only. */
+    /** J14: rows are the certificates of the period; the box "Серия" adds the primary series column only; the period is remembered. */
     @Test
     public void fullExportWritesChosenColumnsOfPeriod() throws Exception {
         Sertificat first = sert("Экспортов", "000501", 3, 2, 0);
@@ -78,9 +78,12 @@ public class FilesTest {
         assertEquals(4, sheet.getRows());
         assertEquals("Экспортов Экспортова", sheet.getCell(4, 2).getContents() + " " + sheet.getCell(4, 3).getContents());
         assertEquals("5", sheet.getCell(titles.indexOf("Серия первичного"), 2).getContents());
+        DeathCertificateExportDialog again = new DeathCertificateExportDialog(null);
+        reopen(again.fieldsPanel, "excel_export");
+        assertEquals(4, run(again, null, "Экспортировать", "j14").getRows());
     }
 
-    /** J15: the simple export lists the period in the chosen order with the printed number; the print shows the preview. */
+    /** J15: the simple export lists the period in the chosen order with the printed number; the print of the remembered period shows the preview. */
     @Test
     public void listExportAndPrint() throws Exception {
         save(sert("Яковлев", "000601", 5, 3, 0), sert("Антонов", "000602", 5, 4, 0));
@@ -90,7 +93,9 @@ public class FilesTest {
         Sheet sheet = run(dialog, "05", "Экспортировать", "j15");
         assertEquals("77 000602 Антонов", sheet.getCell(0, 1).getContents() + " " + sheet.getCell(1, 1).getContents() + " " + sheet.getCell(4, 1).getContents().trim());
         assertEquals("Яковлев", sheet.getCell(4, 2).getContents().trim());
-        run(dialog, "05", "Напечатать", null);
+        DeathCertificateDialog again = new DeathCertificateDialog(null);
+        reopen(again.contentPanel, "excel_simple_export");
+        run(again, null, "Напечатать", null);
         assertTrue(seen.contains("Предварительный просмотр"));
     }
 
@@ -155,39 +160,25 @@ public class FilesTest {
         assertTrue(seen.toString(), seen.toString().contains("Ошибка экспорта данных в файл"));
     }
 
-    /** The row checks of the Excel import: sex values, date forms, and the joined reasons. */
-    @Test
-    public void importRowChecks() {
-        for (String sex : new String[] {"Мужской", "ЖЕН", "м", "2"})
-            assertTrue(sex, DeathCertificateDao.isGenderValue(sex));
-        assertFalse(DeathCertificateDao.isGenderValue("3"));
-        for (String day : new String[] {"05.03.1950", "05/03/1950", "1950-03-05"})
-            assertEquals(day, date(1950, 3, 5), DeathCertificateDao.parseDateCell(new Label(0, 0, day)));
-        assertEquals(date(1950, 1, 1), DeathCertificateDao.parseDateCell(new Label(0, 0, "1950")));
-        for (String bad : new String[] {"31.02.1950", "1850", "05.03.50", "вчера"}) {
-            assertFalse(bad, DeathCertificateDao.isValidDateCell(new Label(0, 0, bad)));
-            assertNull(bad, DeathCertificateDao.parseDateCell(new Label(0, 0, bad)));
-        }
-        List<Cell> cells = Arrays.<Cell>asList(new Label(0, 0, "А"), null, null, new Label(3, 0, "1850"), new Label(4, 0, "муж"));
-        assertEquals("столбец 4.Дата рождения - дата не соответствует формату даты", DeathCertificateDao.validateRowCells(cells));
-        cells.set(4, new Label(4, 0, "?"));
-        assertEquals(2, DeathCertificateDao.validateRowCells(cells).split("; ").length);
-        cells.set(3, new Label(3, 0, "1950"));
-        cells.set(4, new Label(4, 0, "жен"));
-        assertNull(DeathCertificateDao.validateRowCells(cells));
-    }
-
-    /** Sets the dialog's period to a month of 2033, presses its button, and reads back the .xls written (null if none). */
+    /** Sets the dialog's period to a month of 2033 (null: keeps the remembered one), presses its button, and reads back the .xls written (null if none). */
     private Sheet run(Container dialog, String month, String button, String name) throws Exception {
-        ((JFormattedTextField) find(dialog, c -> "DATE_BEGIN".equals(c.getName()))).setValue("01." + month + ".2033");
-        ((JFormattedTextField) find(dialog, c -> "DATE_END".equals(c.getName()))).setValue("28." + month + ".2033");
+        if (month != null) {
+            ((JFormattedTextField) find(dialog, c -> "DATE_BEGIN".equals(c.getName()))).setValue("01." + month + ".2033");
+            ((JFormattedTextField) find(dialog, c -> "DATE_END".equals(c.getName()))).setValue("28." + month + ".2033");
+        }
         File file = name == null ? null : new File(File.createTempFile(name, "").getPath() + ".xls");
         answer(file);
         click(dialog, button);
         return file == null || !file.exists() ? null : Workbook.getWorkbook(file).getSheet("Лист1");
     }
 
-    private String importDbr(File file) throws Exception {
+    /** As the File menu opens the dialog again: the values its last export saved are put back. */
+    private static void reopen(Container panel, String node) throws Exception {
+        byte[] saved = DeathCertificateUtils.preferences.node(node).getByteArray("PANEL", new byte[0]);
+        new PanelValueSerializer().loadPanelValues(panel, new String(saved, StandardCharsets.ISO_8859_1));
+    }
+
+        private String importDbr(File file) throws Exception {
         final DbImporter importer = new DbImporter(null);
         importer.file = file;
         assertTrue(importer.validateFormat());

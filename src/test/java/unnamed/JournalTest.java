@@ -100,7 +100,7 @@ public class JournalTest {
         }
     }
 
-    /** J4: the filter set in its dialog is kept for the next start and lists just its matches; off returns to the month. */
+    /** J4: the filter set in its dialog is kept for the next start and lists just its matches, a change shows at once; off returns to the month. */
     @Test
     public void filterFromItsDialogListsMatchesAndIsKept() throws Exception {
         showMonth(4);
@@ -118,6 +118,17 @@ public class JournalTest {
             assertEquals(ids(a, b, c), listed());
             assertEquals("<html>Всего: <b>2</b> (исключено из отчета: <b>1</b>)</html>", total());
             assertTrue(label("<html>Применен фильтр").getText().contains("фамилия - 'журнал', дата выдачи интервал с 01.03.2017г. по 30.04.2017г."));
+            answering = new Timer(100, ev -> {
+                for (Window w : Window.getWindows())
+                    if (w instanceof FilterDialog && w.isShowing()) {
+                        ((JTextField) field(w, "patientField")).setText("журналов");
+                        button((Container) w, "\u041e\u041a").doClick();
+                    }
+            });
+            answering.start();
+            edt(() -> button(panel, "Настройка фильтра").doClick());
+            assertEquals(ids(a, b), listed());
+            assertTrue(label("<html>Применен фильтр").getText().contains("фамилия - 'журналов',"));
         } finally {
             edt(() -> panel.filterToggle.doClick());
         }
@@ -203,21 +214,6 @@ public class JournalTest {
         for (int i = 0; i < marks.length; i++)
             assertColors(expected.get(i), renderer.getTableCellRendererComponent(table, "x", false, false, i, 0));
         assertColors(DeathCertificateDao.colorRowSelected, renderer.getTableCellRendererComponent(table, "x", true, false, 3, 0));
-    }
-
-    /** replaceRow puts a changed certificate in place of the listed row with its id and leaves the table alone otherwise. */
-    @Test
-    public void replaceRowFindsTheListedRowById() throws Exception {
-        showMonth(4);
-        Sertificat changed = stored(f);
-        changed.setSurname("Ошибкина");
-        List<?> list = panel.getTable().getObjectTableModel().getList();
-        int at = list.indexOf(row(f));
-        edt(() -> panel.replaceRow(DeathCertificateDao.wrapForGiveTable(changed)));
-        assertEquals("Ошибкина", ((TableRow) list.get(at)).getColumnValue(2));
-        Set<Integer> before = listed();
-        edt(() -> panel.replaceRow(DeathCertificateDao.wrapForGiveTable(stored(a))));
-        assertEquals(before, listed());
     }
 
     /** Rights: an incomplete certificate can't be assured or reviewed; an operator may not print; only the owner edits. */

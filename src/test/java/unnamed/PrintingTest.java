@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import unnamed.TestDb.Recorder;
+
 import jalridor.entity.Adress;
 import jalridor.entity.Child;
 import jalridor.entity.Sertificat;
@@ -9,7 +11,6 @@ import jalridor.entity.Sertificat;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,23 +18,22 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ru.medsoftpro.report.PreviewManagerDialog;
 import ru.medsoftpro.util.ComponentsManager;
 
 public class PrintingTest {
@@ -87,14 +87,31 @@ public class PrintingTest {
         assertEquals("Врач: Смирнов А.П.", preview.texts.get("DOCTOR"));
     }
 
-    /** J13: the blanks are numbered from the configured first number on, keeping its leading zeros. */
+    /** J13: Сервис → Печать бланков… shows one blank after another, numbered from the range's first number on. */
     @Test
-    public void blanksAreNumberedFromTheRange() {
-        SerialCode first = new SerialCode("000129");
-        assertEquals("000129", first.nameWithOffset(0));
-        assertEquals("000130", first.nameWithOffset(1));
-        assertEquals("АБ-7", new SerialCode("АБ-5").nameWithOffset(2));
-        assertNull(new SerialCode("АБ").number);
+    public void blanksAreNumberedFromTheRange() throws Exception {
+        DeathCertificateDao.setAnyDataValue("SERIES", "45");
+        DeathCertificateDao.setAnyDataValue("NOM_BEGIN", "000129");
+        DeathCertificateDao.setAnyDataValue("COUNT_NUMBERS", "2");
+        final List<String> shown = new ArrayList<String>();
+        Timer answering = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                JOptionPane pane = w.isShowing() ? (JOptionPane) TestDb.find(w, c -> c instanceof JOptionPane) : null;
+                if (pane != null) {
+                    pane.setValue(pane.getOptions()[0]);
+                } else if (w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle().startsWith("Бланк")) {
+                    shown.add(((Dialog) w).getTitle());
+                    w.dispose();
+                }
+            }
+        });
+        answering.start();
+        try {
+            TestDb.edt(((JButton) find(new ExportDialog(null, true), "Печать..."))::doClick);
+        } finally {
+            answering.stop();
+        }
+        assertEquals(Arrays.asList("Бланк серия 45 № 000129 (1 из 2)", "Бланк серия 45 № 000130 (2 из 2)"), shown);
     }
 
     /** A choice is underlined by its line, or with TYPE_LYNE=false gets an "X" in the field "X" + line name. */
@@ -306,39 +323,5 @@ public class PrintingTest {
                 return found;
         }
         return null;
-    }
-
-    /** A preview on a shipped template that also records the names and values written into it. */
-    static final class Recorder extends PreviewManagerDialog {
-        final Map<String, String> texts = new HashMap<String, String>();
-        final Set<String> lines = new HashSet<String>();
-
-        Recorder(String template) throws IOException {
-            super(null, PrintingTest.class.getResourceAsStream(template));
-        }
-
-        @Override
-        public void setText(String field, String value) {
-            texts.put(field, value);
-            super.setText(field, value);
-        }
-
-        @Override
-        public void setText(String field, String value, Font font) {
-            texts.put(field, value);
-            super.setText(field, value, font);
-        }
-
-        @Override
-        public void setText(String field, String value, Font font, int scalePct) {
-            texts.put(field, value);
-            super.setText(field, value, font, scalePct);
-        }
-
-        @Override
-        public void setLineVisible(String key, boolean visible) {
-            lines.add(key);
-            super.setLineVisible(key, visible);
-        }
     }
 }

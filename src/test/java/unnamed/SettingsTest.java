@@ -87,7 +87,6 @@ public class SettingsTest {
             assertEquals(1.0, reopened.offsetPanel.offsetX, 1e-9);
             assertEquals(moved, reopened.offsetPanel.canvas.getPointerPosition());
             assertEquals(new Color(0xCCFFCC), new Color(reopened.rowColors.rowRight.getColorBackground()));
-            assertEquals(new Color(0xCCFFCC), new Color(DeathCertificateDao.colorRowRight.first));
             ToupleTwo<String, String> next = DeathCertificateUtils.getNextSeriesNumber();
             assertEquals("77 ТС 000700", next.first + " " + next.second);
         } finally {

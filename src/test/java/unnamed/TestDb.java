@@ -4,7 +4,10 @@ import jalridor.entity.Sertificat;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
+import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -14,10 +17,17 @@ import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
+
+import ru.medsoftpro.report.PreviewManagerDialog;
 
 /**
  * The throwaway database of a test run: DeathDB under derby.system.home (set by the pom), made once per run
@@ -94,5 +104,52 @@ public final class TestDb {
                 return found;
         }
         return null;
+    }
+
+    /** A preview on a shipped template that records the values and lines written into it; start() shows nothing. */
+    static final class Recorder extends PreviewManagerDialog {
+        final Map<String, String> texts = new HashMap<String, String>();
+        final Map<String, List<String>> lists = new HashMap<String, List<String>>();
+        final Set<String> lines = new HashSet<String>();
+        boolean started;
+
+        Recorder(String template) throws IOException {
+            super((Window) null, TestDb.class.getResourceAsStream(template));
+        }
+
+        @Override
+        public void setText(String field, String value) {
+            texts.put(field, value);
+            super.setText(field, value);
+        }
+
+        @Override
+        public void setText(String field, String value, Font font) {
+            texts.put(field, value);
+            super.setText(field, value, font);
+        }
+
+        @Override
+        public void setText(String field, String value, Font font, int scalePct) {
+            texts.put(field, value);
+            super.setText(field, value, font, scalePct);
+        }
+
+        @Override
+        public void setTextList(String field, List<String> values) {
+            lists.put(field, values);
+            super.setTextList(field, values);
+        }
+
+        @Override
+        public void setLineVisible(String key, boolean visible) {
+            lines.add(key);
+            super.setLineVisible(key, visible);
+        }
+
+        @Override
+        public void start() {
+            started = true;
+        }
     }
 }

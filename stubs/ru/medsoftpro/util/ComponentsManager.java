@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -18,6 +19,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Box;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
@@ -125,6 +127,9 @@ public class ComponentsManager {
             ((SDataTextField) c).setValue(text);
         } else if (c instanceof JTextComponent) {
             ((JTextComponent) c).setText(text);
+            if (c instanceof JFormattedTextField) {
+                commit((JFormattedTextField) c);
+            }
         } else if (c instanceof JToggleButton) {
             ((JToggleButton) c).setSelected(Boolean.parseBoolean(text));
         } else if (c instanceof JComboBox) {
@@ -138,6 +143,15 @@ public class ComponentsManager {
             }
         } else if (c instanceof SDataTextFieldWithButton) {
             ((SDataTextFieldWithButton) c).setValue(text);
+        }
+    }
+
+    /** A formatted field holds the value of the text it shows; a text its formatter refuses leaves no value. */
+    private static void commit(JFormattedTextField field) {
+        try {
+            field.commitEdit();
+        } catch (ParseException ex) {
+            field.setValue(null);
         }
     }
 

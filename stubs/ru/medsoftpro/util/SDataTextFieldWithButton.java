@@ -3,7 +3,6 @@ package ru.medsoftpro.util;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Font;
 import java.awt.Insets;
 
 import javax.swing.JButton;
@@ -79,20 +78,5 @@ public class SDataTextFieldWithButton extends JPanel {
     /** Told of every change of the value. */
     public void setObserver(InterformListener l) {
         observer = l;
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
-        field.setEnabled(enabled);
-        button.setEnabled(enabled && field.isEditable());
-    }
-
-    @Override
-    public void setFont(Font font) {
-        super.setFont(font);
-        if (field != null) {
-            field.setFont(font);
-        }
     }
 }

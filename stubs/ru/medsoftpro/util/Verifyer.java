@@ -35,11 +35,12 @@ public abstract class Verifyer {
     }
 
     protected boolean isEmptyField(String compName) {
-        return comps == null || comps.getTextFromComponent(compName).trim().isEmpty();
+        return comps == null || isEmpty(comps.getTextFromComponent(compName));
     }
 
+    /** A text that is only a blank mask (placeholders and separators, such as "__.__.____") is empty too. */
     protected boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
+        return s == null || s.replaceAll("[_.:/\\s-]", "").isEmpty();
     }
 
     protected boolean isEmpty(Integer i) {
