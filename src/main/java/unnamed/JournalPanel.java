@@ -507,6 +507,10 @@ public final class JournalPanel extends JPanel implements TablePanel {
         if (this.filterToggle.isSelected()) {
             //reload
             this.activateFilter(evt);
+            //no criterion left: back to the month view as the toggle does
+            if (!this.filterToggle.isSelected()) {
+                this.activateFilter(evt);
+            }
         }
     }
 

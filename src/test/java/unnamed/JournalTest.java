@@ -100,7 +100,7 @@ public class JournalTest {
         }
     }
 
-    /** J4: the filter set in its dialog is kept for the next start and lists just its matches, a change shows at once; off returns to the month. */
+    /** J4: the filter set in its dialog is kept for the next start and lists just its matches, a change shows at once; off, or every criterion cleared while on, returns to the month. */
     @Test
     public void filterFromItsDialogListsMatchesAndIsKept() throws Exception {
         showMonth(4);
@@ -132,6 +132,26 @@ public class JournalTest {
         } finally {
             edt(() -> panel.filterToggle.doClick());
         }
+        assertEquals(ids(e, f, g, h), listed());
+        edt(() -> panel.filterToggle.doClick());
+        answering.stop();
+        answering = new Timer(100, ev -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof FilterDialog && w.isShowing()) {
+                    ((JTextField) field(w, "patientField")).setText("");
+                    ((SDataTextFieldWithButton) field(w, "issueDateFrom")).setValue("");
+                    ((SDataTextFieldWithButton) field(w, "issueDateTo")).setValue("");
+                    button((Container) w, "\u041e\u041a").doClick();
+                }
+        });
+        answering.start();
+        edt(() -> button(panel, "Настройка фильтра").doClick());
+        assertFalse(panel.filterToggle.isSelected());
+        assertFalse(label("<html>Применен фильтр").isVisible());
+        assertTrue(((Component) field(panel, "filterPanel")).isVisible());
+        assertEquals(ids(e, f, g, h), listed());
+        edt(() -> panel.filterToggle.doClick());
+        assertFalse(panel.filterToggle.isSelected());
         assertEquals(ids(e, f, g, h), listed());
     }
 
