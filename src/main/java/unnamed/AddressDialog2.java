@@ -180,11 +180,11 @@ public final class AddressDialog2 extends JDialog {
             public void actionPerformed(ActionEvent evt) {
                 // Убираем из названия улицы слово "улица" и его сокращения
                 String street = streetField.getText();
-                // Each form is removed everywhere in the text, not only at the start. For example,
+                // Each form is removed wherever it starts a word, not only at the start. For example,
                 // "ул. Ленина" becomes " Ленина", and trim then gives "Ленина".
-                street = street.replace("ул.", "");
-                street = street.replace("улица ", "");
-                street = street.replace("ул ", "");
+                street = street.replaceAll("(?<!\\p{L})ул\\.", "");
+                street = street.replaceAll("(?<!\\p{L})улица ", "");
+                street = street.replaceAll("(?<!\\p{L})ул ", "");
                 // The cleaned text goes back into the field before fillEntityFromFields, so that
                 // call sees the cleaned street.
                 streetField.setText(street.trim());
