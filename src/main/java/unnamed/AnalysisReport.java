@@ -173,10 +173,12 @@ public class AnalysisReport {
 
     @Override
     protected final void done() {
+      boolean failed = false;
       try {
         get();
       } catch (final ExecutionException ex) {
         ex.getCause().printStackTrace();
+        failed = true;
       } catch (final InterruptedException ex) {
         ex.getCause().printStackTrace();
       }
@@ -184,6 +186,8 @@ public class AnalysisReport {
 
       if (progressDialog.isStop()) {
         SUtil.Msgbox(parent, "Операция прервана пользователем");
+      } else if (failed) {
+        SUtil.Msgbox(parent, "Ошибка при формировании отчета");
       } else {
         dialog.start();
       }
