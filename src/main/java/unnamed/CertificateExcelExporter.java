@@ -107,9 +107,6 @@ public class CertificateExcelExporter {
                     "4. студент",
                     "5. не работал(ла)",
                     "6. прочие",
-                    "5. занятые на военной службе",
-                    "6. пенсионеры",
-                    "7. студенты и учащиеся",
                     "7. неизвестно"));
         columns.put("DEATH_CAUSE", new ColumnSpec("DEATH_CAUSE", "Причина смерти", 20).setValues(
                     "1. от заболевания",
