@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
@@ -50,7 +51,7 @@ public final class DatabaseManager {
     public void runScript(String fileName, int lineCount) {
         // The worker is started before the dialog is shown, so lines are read while the dialog is
         // open.
-        ScriptImportWorker t = new ScriptImportWorker(fileName, 74430);
+        ScriptImportWorker t = new ScriptImportWorker(fileName, lineCount);
         t.execute();
         t.progressDialog.setVisible(true);
     }
@@ -107,6 +108,7 @@ public final class DatabaseManager {
                 get();
             } catch (ExecutionException e) {
                 e.getCause().printStackTrace();
+                SUtil.Msgbox(owner.frame, "Ошибка выполнения скрипта");
             } catch (InterruptedException e) {
                 e.getCause().printStackTrace();
             }
@@ -127,7 +129,9 @@ public final class DatabaseManager {
      */
     private void executeUpdateSql(String sql) {
         try {
-            connection.createStatement().execute(sql);
+            try (Statement st = connection.createStatement()) {
+                st.execute(sql);
+            }
         } catch (SQLException ex) {
             Logger.getLogger(DatabaseUpdater.class.getName()).log(Level.SEVERE, null, ex);
         }
