@@ -492,9 +492,9 @@ public class DatabaseUpdater {
         result[0] = tokens.nextToken(".");
         result[1] = tokens.nextToken(".");
         result[2] = tokens.nextToken(".");
-        // A one-digit third part gets a trailing zero, so "1.1.5" becomes "1", "1", "50".
+        // A one-digit third part gets a leading zero, so "1.1.5" becomes "1", "1", "05".
         if (result[2].length() == 1) {
-            result[2] += "0";
+            result[2] = "0" + result[2];
         }
         return result;
     }
