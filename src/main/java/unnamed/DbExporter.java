@@ -186,6 +186,9 @@ public final class DbExporter {
                 worker.execute();
 
                 worker.progressDialog.setVisible(true);
+                if (worker.progressDialog.isStop()) {
+                    return;
+                }
                 CertificateSaver saver = new CertificateSaver(frame, owner.file);
                 saver.saveCertificates(worker.sertificats);                
             } else {
