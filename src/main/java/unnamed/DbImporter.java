@@ -120,6 +120,7 @@ public final class DbImporter {
                 this.get();
             } catch (ExecutionException ex) {
                 ex.getCause().printStackTrace();
+                resultMessage = "Ошибка при импорте данных: " + ex.getCause();
             } catch (InterruptedException ex) {
                 ex.getCause().printStackTrace();
             }
