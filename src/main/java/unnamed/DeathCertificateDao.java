@@ -191,6 +191,7 @@ public class DeathCertificateDao
        resultList = hibernateSession.createQuery(hqlQuery).list();
 
        tx.commit();
+       hibernateSession.close();
        return resultList;
     }
        
@@ -205,6 +206,7 @@ public class DeathCertificateDao
 
         list = hibernateSession.createQuery(hqlQuery).list();
         tx.commit();
+        hibernateSession.close();
         if (list.isEmpty()) return null;
         else return list.get(0);
     }    
