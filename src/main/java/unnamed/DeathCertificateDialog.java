@@ -153,6 +153,7 @@ public final class DeathCertificateDialog extends JDialog {
                             exporter.writer = new ExcelWriter(exporter.parent, resource.openStream(), exporter.file);
                         } catch (IOException e) {
                             Logger.getLogger(SimpleExcelExporter.class.getName()).log(Level.SEVERE, null, e);
+                            return;
                         }
 
                         // The sheet must be selected before the worker writes cells. setLeftFormat
