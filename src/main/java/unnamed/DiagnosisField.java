@@ -23,7 +23,6 @@ public final class DiagnosisField extends javax.swing.JPanel {
     }
 
     public void init(Window window, JTextArea textField, InterformListener listener) {
-        initComponents();
         this.ownerWindow = window;
         this.listener = listener;
         this.diagnosisText = textField;
