@@ -250,8 +250,10 @@ public final class DiagnosisSearchDialog extends javax.swing.JDialog {
     }//GEN-LAST:event_okButtonActionPerformed
 
     private void searchButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_searchButtonActionPerformed
+        resetting = true;
         codeField.setText("");
         refreshTable();
+        resetting = false;
     }//GEN-LAST:event_searchButtonActionPerformed
 
     /**
