@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -52,6 +53,8 @@ public final class DiagnosisSearchDialog2 extends JDialog {
     private JLabel searchingLabel;
     private PanelWithTable resultsTable;
     private JTextField searchField;
+    private int searchGeneration;
+    private DiagnosisMkb3 pendingSelection;
     
     
     public DiagnosisSearchDialog2(Window parent) {
@@ -78,19 +81,24 @@ public final class DiagnosisSearchDialog2 extends JDialog {
         confirmed = false;
         if (diagnosis != null)
             searchField.setText(diagnosis.getCode().getCode());
-        // search() returns at once and the query runs on its own thread.
+        // search() returns at once and the query runs on its own thread; the diagnosis is
+        // selected once the results reach the table.
+        pendingSelection = diagnosis;
         search();
-        if (diagnosis != null)
-            resultsTable.setSelectedRow(diagnosis);
         setVisible(true);
     }
     
     
 
     private void search() {
+        final int generation = ++searchGeneration;
+        final DiagnosisMkb3 toSelect = pendingSelection;
+        pendingSelection = null;
         // An empty or blank field clears the table without querying the database.
         if (searchField.getText().trim().isEmpty()) {
             resultsTable.updateTable(new ArrayList<Object>()); 
+            searchingLabel.setVisible(false);
+            hintLabel.setVisible(true);
             return;
         }
         // searchingLabel and hintLabel sit at the same position, so only one is shown at a time.
@@ -137,9 +145,19 @@ public final class DiagnosisSearchDialog2 extends JDialog {
                             .setParameter("pattern", "%" + text + "%").list();
                 // Commits the transaction opened above before the table is refilled.
                 transaction.commit();
-                table.updateTable(list);
-                searchingLabel.setVisible(false);
-                hintLabel.setVisible(true);
+                final List result = list;
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation != searchGeneration)
+                            return;
+                        table.updateTable(result);
+                        if (toSelect != null)
+                            resultsTable.setSelectedRow(toSelect);
+                        searchingLabel.setVisible(false);
+                        hintLabel.setVisible(true);
+                    }
+                });
             }
         });
         thread.start();
