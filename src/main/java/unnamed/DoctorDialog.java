@@ -157,7 +157,7 @@ public final class DoctorDialog extends JDialog {
         dialog.postLabel.setText("Должность");
         dialog.contentPanel.add(dialog.postLabel, new AbsoluteConstraints(10, 170, -1, 20));
         dialog.passwordField.setFont(new Font("Tahoma", 0, 12));
-        dialog.passwordField.setText("jPasswordField1");
+        dialog.passwordField.setText("");
         dialog.passwordField.setName("PASSWORD");
         dialog.contentPanel.add(dialog.passwordField, new AbsoluteConstraints(120, 260, 280, -1));
         dialog.passwordLabel.setFont(new Font("Tahoma", 0, 12));
@@ -188,6 +188,7 @@ public final class DoctorDialog extends JDialog {
         NamedLevel level2 = DeathCertificateUtils.roleOptions.get(2);
         NamedLevel level3 = DeathCertificateUtils.roleOptions.get(3);
         this.levelBox.setItems(new String[]{level0.name, level1.name, level2.name, level3.name});
+        this.levelBox.disableItems(new Integer[]{3});
         this.initializing = false;
     }
 
