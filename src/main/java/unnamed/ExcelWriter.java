@@ -48,9 +48,11 @@ public final class ExcelWriter {
             this.writableWorkbook = Workbook.createWorkbook(file, this.workbook);
         } catch (BiffException ex) {
             Logger.getLogger("dispanser.totalForm.ExcelTable").log(Level.SEVERE, this.getClass().getName(), ex);
+            throw new IllegalStateException(ex);
         } catch (IOException ex) {
             Logger.getLogger("dispanser.totalForm.ExcelTable").log(Level.SEVERE, this.getClass().getName(), ex);
             SOptionPane.msgbox(parent, "Ошибка создание Excel файла");
+            throw new IllegalStateException(ex);
         }
 
         // Default format: Times 10, not bold, centred, bottom-aligned, with a thin border on all
