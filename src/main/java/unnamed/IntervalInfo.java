@@ -24,6 +24,8 @@ public final class IntervalInfo {
   Integer populationRef;
 
   public IntervalInfo(Date dateBegin, Date dateEnd, String name, String shortName){
+    this.dateBegin = dateBegin;
+    this.dateEnd = dateEnd;
     this.name = name;
     this.shortName = shortName;
   }
