@@ -242,8 +242,9 @@ public final class IntervalPanel extends JPanel {
 	yearBox.setPreferredSize(new java.awt.Dimension(80, 20));
 	yearBox.addItemListener(new java.awt.event.ItemListener() {
 	    public void itemStateChanged(java.awt.event.ItemEvent evt) {
-		// Changing the year keeps the chosen day and month and swaps only the year: "01.04." from
-		// "01.04.<old year>" gets the new year appended.
+		// Changing the year keeps the chosen day and month and swaps the year: "01.04." from
+		// "01.04.<old year>" gets the new year appended; an end date of 29 February becomes
+		// 28 February when the new year is not a leap year.
 		if (!DeathCertificateUtils.isEmptyValue(startDateField.getStringValue())
                         && !DeathCertificateUtils.isEmptyValue(endDateField.getStringValue()))
                 {
@@ -252,8 +253,12 @@ public final class IntervalPanel extends JPanel {
                     String current_year = yearBox.getSelectedItem().toString();
                     // substring(0, 6) is the "dd.MM." prefix, so both values must already be in
                     // dd.MM.yyyy form.
+                    String end_day_month = end_date.substring(0, 6);
+                    if (end_day_month.equals("29.02.")
+                            && !new GregorianCalendar().isLeapYear(Integer.parseInt(current_year)))
+                        end_day_month = "28.02.";
                     startDateField.setValue(start_date.substring(0, 6) + current_year);
-                    endDateField.setValue(end_date.substring(0, 6) + current_year);
+                    endDateField.setValue(end_day_month + current_year);
 		    String hint = "годовой за "
 			     + yearBox.getSelectedItem().toString() + " г.";
 		}
