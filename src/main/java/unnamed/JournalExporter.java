@@ -70,6 +70,8 @@ public class JournalExporter {
             writer = new ExcelWriter(parent, url.openStream(), file);
         } catch (IOException ex) {
             Logger.getLogger(JournalExporter.class.getName()).log(Level.SEVERE, null, ex);
+            SOptionPane.msgbox(parent, "Ошибка экспорта данных в файл");
+            return;
         }
         writer.selectSheet("Лист1");
         writer.setLeftFormat();
