@@ -499,7 +499,11 @@ public class MainController {
 								Collections.copy(added, list);
 								added.removeAll(entry.items);
 
-								if (rowSorter == null) 
+								if (added.isEmpty()) 
+								{
+									//nothing to do
+								} 
+								else if (rowSorter == null) 
 								{
 									entry.panel.selectRow(Integer.valueOf(list.indexOf(added.get(0))));
 								} 
