@@ -187,9 +187,16 @@ public final class PeriodDialog extends JDialog {
 	                String dateEnd = dialog.endDateField.getValue().toString();
 	                String year = dialog.yearCombo.getSelectedItem().toString();
 	                // The first six characters "dd.MM." are kept and only the year is swapped. For
-	                // example, "01.04.2020" with year 2021 becomes "01.04.2021".
+	                // example, "01.04.2020" with year 2021 becomes "01.04.2021". The end day is set to
+	                // the month's last day in the new year when a month is chosen or the day is too big.
 	                dialog.beginDateField.setValue(dateBegin.substring(0, 6) + year);
-	                dialog.endDateField.setValue(dateEnd.substring(0, 6) + year);
+	                String endMonthYear = dateEnd.substring(2, 6) + year;
+	                GregorianCalendar endCalendar = new GregorianCalendar();
+	                endCalendar.setTime(SUtil.getStringDate("01" + endMonthYear));
+	                int maxDay = endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+	                String endDay = dateEnd.substring(0, 2);
+	                if (dialog.monthRadio.isSelected() || Integer.parseInt(endDay) > maxDay) endDay = Integer.toString(maxDay);
+	                dialog.endDateField.setValue(endDay + endMonthYear);
 	                String period = "годовой за " + dialog.yearCombo.getSelectedItem().toString() + " г.";
 	                dialog.validatePeriod();
                 }
