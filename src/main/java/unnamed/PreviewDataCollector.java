@@ -55,6 +55,9 @@ public final class PreviewDataCollector {
                 get();
             } catch (ExecutionException ex) {
                 ex.getCause().printStackTrace();
+                progressDialog.dispose();
+                SUtil.Msgbox(parent, "Ошибка подготовки данных: " + ex.getCause());
+                return;
             } catch (InterruptedException ex) {
                 ex.getCause().printStackTrace();
             }
