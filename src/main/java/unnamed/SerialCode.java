@@ -28,7 +28,7 @@ public final class SerialCode {
         }
         // keep the leading zeros of the numeric tail in the prefix
         StringBuilder zeros = new StringBuilder();
-        for (int i = 0; i < lastBit.length(); i++) {
+        for (int i = 0; i < lastBit.length() - 1; i++) {
             String bit = lastBit.substring(i, i + 1);
             if (bit.equals("0")) {
                 zeros.append("0");
