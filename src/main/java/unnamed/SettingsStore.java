@@ -118,7 +118,7 @@ public class SettingsStore {
             return true;
         } catch (ClassNotFoundException ex) {
             Logger.getLogger("dispanser.utilities.ServerProperties").log(Level.SEVERE, null, ex);
-            return true;
+            return false;
         } catch (SQLException e) {
             return false;
         } finally {
