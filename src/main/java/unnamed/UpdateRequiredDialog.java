@@ -67,13 +67,13 @@ public class UpdateRequiredDialog extends javax.swing.JDialog {
         // serverVersArray. Each needs three dot-separated parts, or NoSuchElementException is
         // thrown.
         String[] localVersArray = parseVersion(vers), serverVersArray = parseVersion(localVers);
-        // Parts are joined, not summed: "1.2.3" gives "1230" and "1.12.15" gives "11215".
+        // Parts are joined, not summed: "1.2.3" gives "1203" and "1.12.15" gives "11215".
         String fullLocalVers = localVersArray[0] + localVersArray[1] + localVersArray[2];
         String fullServerVers = serverVersArray[0] + serverVersArray[1] + serverVersArray[2];
 
         // If either joined string fails the positive-integer check, the dialog is shown anyway.
         if (SUtil.isPositiveInteger(fullServerVers) && SUtil.isPositiveInteger(fullLocalVers)) {
-            updateRequired = Integer.parseInt(fullLocalVers) <= Integer.parseInt(fullServerVers);
+            updateRequired = compareVersions(localVersArray, serverVersArray) <= 0;
         }
 
         if (updateRequired) {
@@ -103,7 +103,7 @@ public class UpdateRequiredDialog extends javax.swing.JDialog {
 
     /**
      * Takes the first three dot-separated tokens, skipping empty ones and ignoring the rest. A
-     * one-character third part gets "0" appended: "2.1.5" gives {"2", "1", "50"}.
+     * one-character third part gets a leading "0": "2.1.5" gives {"2", "1", "05"}.
      */
     private static String[] parseVersion(String vers) {
         String[] res = new String[3];
@@ -112,9 +112,19 @@ public class UpdateRequiredDialog extends javax.swing.JDialog {
         res[1] = tok.nextToken(".");
         res[2] = tok.nextToken(".");
         if (res[2].length() == 1) {
-            res[2] += "0";
+            res[2] = "0" + res[2];
         }
         return res;
+    }
+
+    private static int compareVersions(String[] a, String[] b) {
+        for (int i = 0; i < 3; i++) {
+            int x = Integer.parseInt(a[i]), y = Integer.parseInt(b[i]);
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @SuppressWarnings("unchecked")
