@@ -104,8 +104,13 @@ public final class YearCountPanel extends JPanel {
 						final YearCount yearCount = (YearCount) table.getSelectedTableRow();
 						Session session = HibernateUtil.currentSession();
 						Transaction transaction = session.beginTransaction();
-						session.delete(yearCount);
-						transaction.commit();
+						try {
+							session.delete(yearCount);
+							transaction.commit();
+						} catch (RuntimeException e) {
+							transaction.rollback();
+							throw e;
+						}
 						// The table row is removed only after the delete has been committed.
 						table.deleteFromTable(yearCount);
 					}
