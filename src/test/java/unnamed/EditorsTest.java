@@ -3,6 +3,7 @@ package unnamed;
 import static unnamed.TestDb.edt;
 import static org.junit.Assert.*;
 
+import jalridor.MKB.Disease;
 import jalridor.entity.Adress;
 import jalridor.entity.Child;
 import jalridor.entity.Doctor;
@@ -14,6 +15,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -29,6 +31,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.Timer;
 
 import org.hibernate.Session;
@@ -37,6 +40,7 @@ import org.junit.Test;
 
 import ru.medsoftpro.util.ComponentsManager;
 import ru.medsoftpro.util.ToupleTwo;
+import ru.medsoftpro.util.table.PanelWithTable;
 import ru.medsoftpro.util.table.TableRow;
 
 public class EditorsTest {
@@ -119,7 +123,11 @@ public class EditorsTest {
         assertEquals(1, journalRows(sert));
     }
 
-    /** J7: the mother's data typed in the dialog of the "Сведения о матери" link reach the saved certificate. */
+    /**
+     * J7: the mother's data typed in the dialog of the "Сведения о матери" link reach the saved certificate, and a
+     * street typed as "бул. Мира" in the address dialog is kept whole; the ICD-10 search button lists the text's
+     * matches even with a code typed before.
+     */
     @Test
     public void motherDialogResultIsSaved() {
         Sertificat sert = certificate(false, 3201);
@@ -130,12 +138,30 @@ public class EditorsTest {
             new ComponentsManager(dialog).setTextToComponent("MOTHER_SURNAME", "Орлова");
             click(dialog, "ОК");
         });
-        for (Component c : all(editor))
-            if (c instanceof LinkLabel && "Сведения о матери".equals(((LinkLabel) c).getText()))
-                edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+        clickLink(editor, "Сведения о матери");
         assertTrue(editor.motherText.getText().contains("Орлова"));
         controller.new MenuListener().action(23);
         assertEquals("Орлова", stored(sert).getChild().getMotherSurname());
+        Sertificat side = insert(certificate(true, 3201));
+        SideEditor sideEditor = (SideEditor) open(side);
+        whenDialog(dialog -> {
+            new ComponentsManager(dialog).setTextToComponent("STREET", "бул. Мира");
+            click(dialog, "ОК");
+        });
+        clickLink(sideEditor, "Адрес регистрации");
+        controller.new MenuListener().action(23);
+        assertEquals("бул. Мира", stored(side).getAdress().getStreet());
+        edt(() -> {
+            DiagnosisSearchDialog search = new DiagnosisSearchDialog(null);
+            ((JTextField) field(search, "codeField")).setText("I2");
+            ((JTextField) field(search, "searchField")).setText("инфаркт миокарда");
+            ((JButton) field(search, "searchButton")).doClick();
+            List<String> codes = new ArrayList<String>();
+            for (Object row : ((PanelWithTable) field(search, "tablePanel")).getTable().getObjectTableModel().getList())
+                codes.add(((Disease) row).getKd());
+            assertEquals(Arrays.asList("I21.9"), codes);
+            search.dispose();
+        });
     }
 
     /** J8: a complete certificate is saved as 3202, an incomplete one as 3201; a refused save names the reason. */
@@ -365,6 +391,22 @@ public class EditorsTest {
                 }
         });
         timer.start();
+    }
+
+    private static void clickLink(Container editor, String text) {
+        for (Component c : all(editor))
+            if (c instanceof LinkLabel && text.equals(((LinkLabel) c).getText()))
+                edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Clicks the button with the text, or the first button when text is null. */

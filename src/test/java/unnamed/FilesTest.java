@@ -61,15 +61,17 @@ public class FilesTest {
             answering.stop();
     }
 
-    /** J14: rows are the certificates of the period; the box "Серия" adds the primary series column only; the period is remembered. */
+    /** J14: rows are the certificates of the period with their codes' labels; the box "Серия" adds the primary series column only; the period is remembered. */
     @Test
     public void fullExportWritesChosenColumnsOfPeriod() throws Exception {
         Sertificat first = sert("Экспортов", "000501", 3, 2, 0);
         first.setInsteadSer(5);
+        first.setJob(6);
         save(first, sert("Экспортова", "000502", 3, 20, 1), sert("Внепериодов", "000503", 4, 1, 0));
         DeathCertificateExportDialog dialog = new DeathCertificateExportDialog(null);
         dialog.dateOfIssueRadio.setSelected(true);
-        ((AbstractButton) find(dialog, c -> c instanceof AbstractButton && "Серия".equals(((AbstractButton) c).getText()))).setSelected(true);
+        for (String box : new String[] {"Серия", "Занятость"})
+            ((AbstractButton) find(dialog, c -> c instanceof AbstractButton && box.equals(((AbstractButton) c).getText()))).setSelected(true);
         Sheet sheet = run(dialog, "03", "Экспортировать", "j14");
         List<String> titles = new ArrayList<String>();
         for (Cell cell : sheet.getRow(0))
@@ -78,6 +80,7 @@ public class FilesTest {
         assertEquals(4, sheet.getRows());
         assertEquals("Экспортов Экспортова", sheet.getCell(4, 2).getContents() + " " + sheet.getCell(4, 3).getContents());
         assertEquals("5", sheet.getCell(titles.indexOf("Серия первичного"), 2).getContents());
+        assertEquals("7. неизвестно", sheet.getCell(titles.indexOf("Занятость"), 2).getContents());
         DeathCertificateExportDialog again = new DeathCertificateExportDialog(null);
         reopen(again.fieldsPanel, "excel_export");
         assertEquals(4, run(again, null, "Экспортировать", "j14").getRows());

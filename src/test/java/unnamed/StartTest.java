@@ -93,7 +93,7 @@ public class StartTest {
             seen.add(d.getClass().getSimpleName());
             d.setVisible(false);
         });
-        for (String version : new String[] {"1.1.64", "1.1.65", "1.2.1"}) {
+        for (String version : new String[] {"1.1.7", "1.0.100", "1.1.64", "1.1.65", "1.2.1"}) {
             Marker marker = new Marker();
             marker.setClientCode(-132);
             marker.setClientName(version);
@@ -103,7 +103,7 @@ public class StartTest {
             seen.add(version);
         }
         UIManager.setLookAndFeel(lookAndFeel);
-        assertEquals("[1.1.64, UpdateRequiredDialog, 1.1.65, UpdateRequiredDialog, 1.2.1]", seen.toString());
+        assertEquals("[1.1.7, 1.0.100, 1.1.64, UpdateRequiredDialog, 1.1.65, UpdateRequiredDialog, 1.2.1]", seen.toString());
     }
 
     /** J2: password change, the login mode saved by Авторизация, and the next start asking for the new password. */
