@@ -338,9 +338,13 @@ public final class IntervalDialog extends JDialog {
                             String start = beginDateField.getValue().toString();
                             String finish = endDateField.getValue().toString();
                             String year = yearCombo.getSelectedItem().toString();
-                            // The first 6 characters are "dd.MM." of the "dd.MM.yyyy" value.
+                            // The first 6 characters are "dd.MM." of the "dd.MM.yyyy" value. An end
+                            // date of 29 February becomes 28 February when the new year is not a leap year.
+                            String finishDayMonth = finish.substring(0, 6);
+                            if (finishDayMonth.equals("29.02.") && !new GregorianCalendar().isLeapYear(Integer.parseInt(year)))
+                                finishDayMonth = "28.02.";
                             beginDateField.setValue(start.substring(0, 6) + year);
-                            endDateField.setValue(finish.substring(0, 6) + year);
+                            endDateField.setValue(finishDayMonth + year);
                             applyPeriod();
                         }
                     }
