@@ -181,6 +181,7 @@ public final class YearCountDialog extends JDialog {
 			Transaction transaction = session.beginTransaction();
 			YearCount loaded = (YearCount) session.get(YearCount.class, id);
 			transaction.commit();
+			session.close();
 			this.yearCount = loaded;
 		}
 		components.fillFieldsFromEntity(this.yearCount);
@@ -241,6 +242,7 @@ public final class YearCountDialog extends JDialog {
 			}
 			res = session.createQuery(queryString).list();
 			transaction.commit();
+			session.close();
 			// A null or empty result counts as unique.
 			if (res != null && res.size() > 0)
 				isUnique = false;
