@@ -191,10 +191,10 @@ public class Main {
 
             @Override
             public void run() {
-                MainController horse = new MainController(aboutFrame);
+                MainController controller = new MainController(aboutFrame);
                 try {
-                    horse.frame.setVisible(false);
-                    horse.mainWindow.setVisible(true);
+                    controller.frame.setVisible(false);
+                    controller.mainWindow.setVisible(true);
                     // WORK_MKB2 defaults to "FALSE". parseBoolean ignores case, so "true" or
                     // "TRUE" selects Disease2, and any other value selects Disease.
                     if (Boolean.parseBoolean(DeathCertificateDao.getAnyDataValueOrDefault("WORK_MKB2", "FALSE"))) {
@@ -202,16 +202,16 @@ public class Main {
                     } else {
                         DiagnosisDao.setTableName("Disease");
                     }
-                    horse.switchMode(Mode.INITIAL);
-                    horse.mainWindow.backButton.setEnabled(false);
-                    horse.applyRights();
-                    horse.mainWindow.setVisibleVersion(Boolean.FALSE, "");
+                    controller.switchMode(Mode.INITIAL);
+                    controller.mainWindow.backButton.setEnabled(false);
+                    controller.applyRights();
+                    controller.mainWindow.setVisibleVersion(Boolean.FALSE, "");
                     if (new SettingsStore().isServerUsed()) {
-                        horse.mainWindow.setNetworkMenuVisible(Boolean.TRUE);
+                        controller.mainWindow.setNetworkMenuVisible(Boolean.TRUE);
                     } else {
-                        horse.mainWindow.setNetworkMenuVisible(Boolean.FALSE);
+                        controller.mainWindow.setNetworkMenuVisible(Boolean.FALSE);
                     }
-                    horse.mainWindow.titleLabel.setText("");
+                    controller.mainWindow.titleLabel.setText("");
                     StartReport.setProgrammName("JalriDor");
                     // The report directory is always the standalone folder, even in network mode.
                     StartReport.setUserDirectory(AppSettings.getAppDataFolder() + File.separator + "JavaApplications" + File.separator + "JalriDor");
@@ -220,10 +220,10 @@ public class Main {
                     StartReport.setData("|ZHNyZWdleHBfc3lzMzI=");
                     StartReport.setKeyStorePath("/jalridor/res/report/");
                     StartReport.setSharedKeyForAllVersion(true);
-                    new StartReport().start(horse.mainWindow, horse.new ReportListener());
+                    new StartReport().start(controller.mainWindow, controller.new ReportListener());
                     Logger.getLogger("d").log(Level.INFO, "start executed");
                 } catch (Exception ex) {
-                    Logger.getLogger("d").log(Level.SEVERE, "horse.start()", ex);
+                    Logger.getLogger("d").log(Level.SEVERE, "controller.start()", ex);
                     SOptionPane.msgbox("Произошла критическая ошибка при запуске приложения. Приложение будет закрыто.");
                     System.exit(0);
                 }

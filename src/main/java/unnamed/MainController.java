@@ -133,9 +133,9 @@ public class MainController {
 			//set working mode in form
 
 			status = Mode.START;
-			Logger.getLogger("d").log(Level.INFO, "start horse");
+			Logger.getLogger("d").log(Level.INFO, "start controller");
 		} catch (Exception e) {
-			Logger.getLogger("d").log(Level.SEVERE, "horse init()", e);
+			Logger.getLogger("d").log(Level.SEVERE, "controller init()", e);
 			SOptionPane.msgbox("Произошла критическая ошибка при запуске приложения. Приложение будет закрыто.");
 			System.exit(0);
 		}
@@ -446,22 +446,18 @@ public class MainController {
 			{
 				case 1: 
 				{
-					MainController horse = outer;
-	
-					if (horse.canLeave()) {
-						horse.switchMode(Mode.JOURNAL);
+					if (outer.canLeave()) {
+						outer.switchMode(Mode.JOURNAL);
 					}
 				}
 				break;
 				case 3: 
 				{
 					//return to the previous panel
-					MainController horse = outer;
-	
-					if (horse.actionQueue.hasEntries() && horse.canLeave()) 
+					if (outer.actionQueue.hasEntries() && outer.canLeave()) 
 					{
-						QueueEntry entry = horse.actionQueue.queue.poll();
-						horse.switchMode(entry.status);
+						QueueEntry entry = outer.actionQueue.queue.poll();
+						outer.switchMode(entry.status);
 
 						ObjectTable table = entry.panel != null ? entry.panel.getTable() : null;
 						if (table != null) 
@@ -517,20 +513,18 @@ public class MainController {
 
 						// Going back can empty the queue; the back button is then turned off so it
 						// is never pressed with nothing to return to.
-						if (!horse.actionQueue.hasEntries()) 
+						if (!outer.actionQueue.hasEntries()) 
 						{
-							horse.mainWindow.backButton.setEnabled(false);
+							outer.mainWindow.backButton.setEnabled(false);
 						}
 					}
 				}
 				break;
 				case 5: 
 				{
-					MainController horse = outer;
-	
-					if (horse.canLeave()) 
+					if (outer.canLeave()) 
 					{
-						horse.switchMode(Mode.REPORT);
+						outer.switchMode(Mode.REPORT);
 					}
 				}
 				break;

@@ -51,7 +51,7 @@ public class StartTest {
 
     private final List<String> seen = new ArrayList<String>();
     private Timer answering;
-    private MainController horse;
+    private MainController controller;
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -62,8 +62,8 @@ public class StartTest {
     public void tearDown() {
         if (answering != null)
             answering.stop();
-        if (horse != null)
-            horse.mainWindow.dispose();
+        if (controller != null)
+            controller.mainWindow.dispose();
         CurrentClient.getInstance().setClient(DeathCertificateDao.findDoctorByClientId(0));
     }
 
@@ -75,13 +75,13 @@ public class StartTest {
         DeathCertificateDao.setAnyDataValue("MALE_END", "60");
         assertEquals(62, AgeLimits.maleEnd);
         start(CurrentClient.LOGIN_WITHOUT_PASS);
-        JMenuBar bar = horse.mainWindow.getJMenuBar();
+        JMenuBar bar = controller.mainWindow.getJMenuBar();
         String menus = "";
         for (int i = 0; i < bar.getMenuCount(); i++)
             menus += bar.getMenu(i).getText() + bar.getMenu(i).isVisible() + " ";
         assertEquals("Файлtrue Сервисtrue Справкаtrue Обновление!false ", menus);
         assertFalse(item("Сетевые настройки...").isVisible());
-        assertFalse(horse.mainWindow.backButton.isEnabled());
+        assertFalse(controller.mainWindow.backButton.isEnabled());
         assertNull(shown());
     }
 
@@ -170,7 +170,7 @@ public class StartTest {
         start(CurrentClient.LOGIN_WITHOUT_PASS);
         answer(this::pressLast);
         edt(() -> item("Обновить программу").doClick());
-        edt(() -> horse.mainWindow.getJMenuBar().getMenu(3).getItem(0).doClick());
+        edt(() -> controller.mainWindow.getJMenuBar().getMenu(3).getItem(0).doClick());
         assertEquals(2, seen.size());
         assertTrue(seen.toString(), seen.get(0).contains("Обновление недоступно") && seen.get(1).contains("Обновление недоступно"));
     }
@@ -184,7 +184,7 @@ public class StartTest {
         assertTrue(editor.modified);
         answer(this::pressLast);
         edt(() -> item("Выход").doClick());
-        edt(() -> horse.mainWindow.dispatchEvent(new WindowEvent(horse.mainWindow, WindowEvent.WINDOW_CLOSING)));
+        edt(() -> controller.mainWindow.dispatchEvent(new WindowEvent(controller.mainWindow, WindowEvent.WINDOW_CLOSING)));
         assertEquals(2, seen.size());
         assertTrue(seen.toString(), seen.get(0).contains("Сохранить изменения?") && seen.get(1).contains("Сохранить изменения?"));
         assertSame(editor, shown());
@@ -205,20 +205,20 @@ public class StartTest {
         JournalPanel journal = (JournalPanel) shown();
 
         SideEditor editor = openNew("940002");
-        horse.mainWindow.saveButton.doClick();
-        horse.mainWindow.backButton.doClick();
+        controller.mainWindow.saveButton.doClick();
+        controller.mainWindow.backButton.doClick();
         assertSame(journal, shown());
         assertEquals(editor.certificate.getId(), journal.getRow().getId());
 
         int row = journal.getTable().getObjectTableModel().getList().indexOf(DeathCertificateDao.wrapForGiveTable(opened));
         journal.selectRow(journal.getTable().convertRowIndexToView(row));
-        horse.new ResultListener().action(new ToupleTwo<Integer, Sertificat>(1202, DeathCertificateDao.getSertificatById(opened.getId())));
-        assertTrue(horse.mainWindow.backButton.isEnabled());
+        controller.new ResultListener().action(new ToupleTwo<Integer, Sertificat>(1202, DeathCertificateDao.getSertificatById(opened.getId())));
+        assertTrue(controller.mainWindow.backButton.isEnabled());
         journal.getTable().clearSelection();
-        horse.mainWindow.backButton.doClick();
+        controller.mainWindow.backButton.doClick();
         assertSame(journal, shown());
         assertEquals(opened.getId(), journal.getRow().getId());
-        assertFalse(horse.mainWindow.backButton.isEnabled());
+        assertFalse(controller.mainWindow.backButton.isEnabled());
     }
 
     /** Rights: the administrator has every item, the head no network settings, doctor and operator only the analysis. */
@@ -230,8 +230,8 @@ public class StartTest {
             Doctor doctor = new Doctor();
             doctor.setDocLevel(role);
             CurrentClient.getInstance().setClient(doctor);
-            horse.applyRights();
-            MainFrame form = horse.mainWindow;
+            controller.applyRights();
+            MainFrame form = controller.mainWindow;
             assertEquals(expected[role - 1], form.mortalityAnalysisItem.isEnabled() + " " + form.networkSettingsItem.isEnabled() + " "
                     + form.settingsItem.isEnabled() + " " + form.printBlanksItem.isEnabled());
         }
@@ -244,19 +244,19 @@ public class StartTest {
     private void start(Integer loginMode) {
         CurrentClient.getInstance().setLoginStatus(loginMode);
         edt(() -> {
-            horse = new MainController(new AboutFrame());
-            horse.switchMode(Mode.INITIAL);
-            horse.mainWindow.backButton.setEnabled(false);
-            horse.applyRights();
-            horse.mainWindow.setVisibleVersion(Boolean.FALSE, "");
-            horse.mainWindow.setNetworkMenuVisible(new SettingsStore().isServerUsed());
-            new StartReport().start(horse.mainWindow, horse.new ReportListener());
+            controller = new MainController(new AboutFrame());
+            controller.switchMode(Mode.INITIAL);
+            controller.mainWindow.backButton.setEnabled(false);
+            controller.applyRights();
+            controller.mainWindow.setVisibleVersion(Boolean.FALSE, "");
+            controller.mainWindow.setNetworkMenuVisible(new SettingsStore().isServerUsed());
+            new StartReport().start(controller.mainWindow, controller.new ReportListener());
         });
     }
 
     /** The journal's "+" (1201), then the series and number typed in. */
     private SideEditor openNew(String number) {
-        horse.new ResultListener().action(new ToupleTwo<Integer, Sertificat>(1201, null));
+        controller.new ResultListener().action(new ToupleTwo<Integer, Sertificat>(1201, null));
         SideEditor editor = (SideEditor) shown();
         ((JTextField) find(editor, c -> "DOC_SER_STRING".equals(c.getName()))).setText("45");
         ((JTextField) find(editor, c -> "DOC_NOM_STRING".equals(c.getName()))).setText(number);
@@ -264,14 +264,14 @@ public class StartTest {
     }
 
     private Component shown() {
-        for (Component c : horse.mainWindow.contentPanel.getComponents())
+        for (Component c : controller.mainWindow.contentPanel.getComponents())
             if (c.isVisible())
                 return c;
         return null;
     }
 
     private JMenuItem item(String text) {
-        return (JMenuItem) find(horse.mainWindow.getJMenuBar(), c -> c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()));
+        return (JMenuItem) find(controller.mainWindow.getJMenuBar(), c -> c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()));
     }
 
     private void pressLast(JDialog dialog) {
