@@ -55,8 +55,7 @@ public final class DoctorPanel extends JPanel {
             public final void actionPerformed(ActionEvent evt) {
                 panel.doctor = new Doctor();
                 panel.componentsManager.fillFieldsFromEntity(panel.doctor);
-                DoctorDialog dialog;
-                (dialog = panel.doctorDialog).clientIdField.setEditable(true);
+                panel.doctorDialog.clientIdField.setEditable(true);
                 panel.changed = false;
                 panel.mode = 1;
                 panel.doctorDialog.showDialog(panel.mode);
@@ -79,11 +78,9 @@ public final class DoctorPanel extends JPanel {
                     int roleIndex;
                     if ((roleIndex = DeathCertificateUtils.getRoleIndex(panel.doctor.getDocLevel()
                             .intValue()).intValue()) != -1) {
-                        DoctorDialog dialog;
-                        (dialog = panel.doctorDialog).levelBox.setSelectedIndex(roleIndex);
+                        panel.doctorDialog.levelBox.setSelectedIndex(roleIndex);
                     }
-                    DoctorDialog dialog;
-                    (dialog = panel.doctorDialog).clientIdField.setEditable(false);
+                    panel.doctorDialog.clientIdField.setEditable(false);
                     panel.changed = false;
                     panel.mode = 2;
                     panel.doctorDialog.showDialog(panel.mode);
@@ -100,29 +97,25 @@ public final class DoctorPanel extends JPanel {
 
             @Override
             public final void actionPerformed(ActionEvent evt) {
-                int msgbox;
                 if (panel.doctorTable.getSelectedRow() != -1
-                        && (msgbox = SOptionPane.msgbox(panel.parentFrame,
+                        && SOptionPane.msgbox(panel.parentFrame,
                         "Строка будет удалена. Продолжать?",
-                        "Внимание", 4, new String[]{"ОК", "Отмена"})) == 1) {
-                    Doctor doctor;
-                    Doctor deledoc = doctor = DeathCertificateDao.getDoctorById(panel.doctorTable
+                        "Внимание", 4, new String[]{"ОК", "Отмена"}) == 1) {
+                    Doctor doctor = DeathCertificateDao.getDoctorById(panel.doctorTable
                             .getSelectedTableRow().getId());
-                    Session s;
-                    Transaction tr = (s = HibernateUtil.currentSession()).beginTransaction();
+                    Session s = HibernateUtil.currentSession();
+                    Transaction tr = s.beginTransaction();
                     List alist = s
                             .createQuery(
                             "select sertificat from Sertificat as sertificat where sertificat.clientId = ?")
-                            .setInteger(0, deledoc.getClientId()).list();
+                            .setInteger(0, doctor.getClientId()).list();
                     tr.commit();
                     // a doctor still referenced by certificates is only marked as deleted
                     if (!(alist != null && alist.size() > 0)) {
-                        Doctor obj;
-                        Session s2;
-                        Transaction tr2 = (s2 = HibernateUtil.currentSession()).beginTransaction();
-                        s2.delete(obj = doctor);
-                        SettingsStore settingsStore;
-                        if ((settingsStore = new SettingsStore()).isServerUsed()) {
+                        Session s2 = HibernateUtil.currentSession();
+                        Transaction tr2 = s2.beginTransaction();
+                        s2.delete(doctor);
+                        if (new SettingsStore().isServerUsed()) {
                             s2.flush();
                         }
                         tr2.commit();
@@ -204,45 +197,40 @@ public final class DoctorPanel extends JPanel {
             }
             String errmsg;
             DoctorDialog dialog = this.panel.doctorDialog;
-            final DoctorDialog doctorDialog = dialog;
-            final DoctorDialog doctorDialog2 = dialog;
-            if (doctorDialog2.surnameField.getText().trim().equals("admin")) {
+            if (dialog.surnameField.getText().trim().equals("admin")) {
                 errmsg = "неверная фамилия";
-            } else if (doctorDialog2.surnameField.getText().trim().isEmpty()) {
+            } else if (dialog.surnameField.getText().trim().isEmpty()) {
                 errmsg = "не введена фамилия";
-            } else if (doctorDialog2.nameField.getText().trim().isEmpty()) {
+            } else if (dialog.nameField.getText().trim().isEmpty()) {
                 errmsg = "не введено имя";
-            } else if (doctorDialog2.patronymicField.getText().trim().isEmpty()) {
+            } else if (dialog.patronymicField.getText().trim().isEmpty()) {
                 errmsg = "не введено отчество";
-            } else if (doctorDialog2.postField.getText().trim().isEmpty()) {
+            } else if (dialog.postField.getText().trim().isEmpty()) {
                 errmsg = "не введена должность сотрудника";
-            } else if (doctorDialog2.typeBox.getSelectedItem() == null) {
+            } else if (dialog.typeBox.getSelectedItem() == null) {
                 errmsg = "не выбрано звено";
-            } else if (doctorDialog2.levelBox.getSelectedItem() == null) {
+            } else if (dialog.levelBox.getSelectedItem() == null) {
                 errmsg = "не выбран уровень сотрудника";
-            } else if (doctorDialog2.clientIdField.getText().trim().isEmpty()) {
+            } else if (dialog.clientIdField.getText().trim().isEmpty()) {
                 errmsg = "не введен индивидуальный идентификатор";
-            } else if (doctorDialog2.mode == 1) {
-                Integer integer;
-                Integer clientid = integer = Integer.parseInt(doctorDialog2.clientIdField.getText());
-                Session s;
-                Transaction tr = (s = HibernateUtil.currentSession()).beginTransaction();
+            } else if (dialog.mode == 1) {
+                Integer clientid = Integer.parseInt(dialog.clientIdField.getText());
+                Session s = HibernateUtil.currentSession();
+                Transaction tr = s.beginTransaction();
                 Doctor alist = (Doctor) s
                         .createQuery(
                         "select doctor from Doctor as doctor where doctor.clientId = ? ")
-                        .setInteger(0, integer).uniqueResult();
+                        .setInteger(0, clientid).uniqueResult();
                 tr.commit();
                 errmsg = alist != null ? "индивидуальный идентификатор уже присвоен другому сотруднику" : null;
             } else {
                 errmsg = null;
             }
-            String errmsg2 = errmsg;
-            int msgbox;
             int n;
             if ((n = errmsg == null ? 10
-                    : (msgbox = SOptionPane.msgbox(doctorDialog.parentFrame, "Ошибка при заполнении полей: "
-                    + errmsg2 + ". Выйти без сохранения?", "Внимание", 4, new String[]{"ОК", "Отмена"
-            })) == 2 ? 11 : 12) == 12) {
+                    : SOptionPane.msgbox(dialog.parentFrame, "Ошибка при заполнении полей: "
+                    + errmsg + ". Выйти без сохранения?", "Внимание", 4, new String[]{"ОК", "Отмена"
+            }) == 2 ? 11 : 12) == 12) {
                 this.panel.doctorDialog.dispose();
                 return;
             }
@@ -251,17 +239,15 @@ public final class DoctorPanel extends JPanel {
                     this.panel.componentsManager.fillEntityFromFields(this.panel.doctor);
                     this.panel.doctor.setDeleted(Boolean.FALSE);
                     this.panel.doctor.setPassword(this.panel.doctorDialog.getPassword());
-                    DoctorDialog dialog2;
                     this.panel.doctor.setDocLevel(DeathCertificateUtils
-                            .getRoleCode((dialog2 = this.panel.doctorDialog).levelBox.getSelectedIndex()));
+                            .getRoleCode(this.panel.doctorDialog.levelBox.getSelectedIndex()));
                     DeathCertificateDao.saveDoctor(this.panel.doctor);
                     this.panel.doctorTable.updateTable(DeathCertificateDao.listDoctors());
                 } else if (this.panel.mode == 2) {
                     this.panel.componentsManager.fillEntityFromFields(this.panel.doctor);
                     this.panel.doctor.setPassword(this.panel.doctorDialog.getPassword());
-                    DoctorDialog dialog2;
                     this.panel.doctor.setDocLevel(DeathCertificateUtils
-                            .getRoleCode((dialog2 = this.panel.doctorDialog).levelBox.getSelectedIndex()));
+                            .getRoleCode(this.panel.doctorDialog.levelBox.getSelectedIndex()));
                     DeathCertificateDao.saveDoctor(this.panel.doctor);
                     this.panel.doctorTable.updateTable(DeathCertificateDao.listDoctors());
                 }
