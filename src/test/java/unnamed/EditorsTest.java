@@ -1,6 +1,7 @@
 package unnamed;
 
 import static unnamed.TestDb.edt;
+import static unnamed.TestDb.field;
 import static org.junit.Assert.*;
 
 import jalridor.MKB.Disease;
@@ -15,7 +16,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -397,16 +397,6 @@ public class EditorsTest {
         for (Component c : all(editor))
             if (c instanceof LinkLabel && text.equals(((LinkLabel) c).getText()))
                 edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Clicks the button with the text, or the first button when text is null. */

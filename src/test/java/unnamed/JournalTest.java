@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.TestDb.field;
 import static unnamed.TestDb.find;
 import static unnamed.TestDb.date;
 import static org.junit.Assert.*;
@@ -15,7 +16,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -316,16 +316,6 @@ public class JournalTest {
     private static AbstractButton button(Container root, String text) {
         return (AbstractButton) find(root, x -> x instanceof AbstractButton
                 && (text.equals(((AbstractButton) x).getToolTipText()) || text.equals(((AbstractButton) x).getText())));
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException ex) {
-            throw new IllegalStateException(ex);
-        }
     }
 
     /** Presses a message box's first button; reads, fills and closes the protocol dialog. */

@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -90,6 +91,17 @@ public final class TestDb {
 
     static Date date(int year, int month, int day) {
         return new GregorianCalendar(year, month - 1, day).getTime();
+    }
+
+    /** The value of a private field, as the tests read a dialog's own components. */
+    static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 
     /** The first component under root, root included, that passes the test. */
