@@ -174,7 +174,7 @@ public class UpdateRequiredDialog extends javax.swing.JDialog {
 
     private void downloadButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_downloadButtonActionPerformed
         // Exits right after passing the link to the browser, whether or not the browser opened.
-        BrowserControl.displayURL("http://updates.example/soft/updateDSert.exe");
+        BrowserControl.displayURL("https://updates.example/soft/updateDSert.exe");
         System.exit(0);
     }//GEN-LAST:event_downloadButtonActionPerformed
     // Variables declaration - do not modify//GEN-BEGIN:variables
